@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.meltefen.ad.module.MelteFenSlot;
 import com.meltefen.core.AdReportConfig;
-import com.meltefen.core.MelteFenSdk;
+import com.meltefen.core.MelteFenManager;
 import com.meltefen.model.response.ReportTaskResponse;
 
 import org.json.JSONException;
@@ -65,11 +65,11 @@ public class AdReportTask {
             return;
         }
 
-        MelteFenSdk.getInstance();
-        context = MelteFenSdk.appContext;
+        MelteFenManager.getInstance();
+        context = MelteFenManager.appContext;
 
         // IMEI
-        String imei = MelteFenSdk.getInstance().deviceId;
+        String imei = MelteFenManager.getInstance().deviceId;
         // The SDK-level deviceId wins. The device IMEI is read only when deviceId is null or
         // empty, and that read may itself return null or the Android ID.
         if (imei != null && imei.length() > 0) {
@@ -86,15 +86,15 @@ public class AdReportTask {
 
         setAdSdkId(mAdSlot.getAdSdkId());
         setSenseId(mAdSlot.getSenseId());
-        setAndroidId(MelteFenSdk.getInstance().androidId);
-        setAppId(MelteFenSdk.getInstance().appId);
+        setAndroidId(MelteFenManager.getInstance().androidId);
+        setAppId(MelteFenManager.getInstance().appId);
         setGroupId(mAdSlot.getGroupId());
         setPackageId(MetaDataUtils.getPacketId(context));
         // The same version string is hardcoded in ExceptionReportTask and DeviceUtils; keep the
         // three in step.
         setSdkVersion("1.0.6");
         setSourceId(mAdSlot.getSourceId());
-        setToken(MelteFenSdk.getInstance().token);
+        setToken(MelteFenManager.getInstance().token);
         // eventId comes from the argument, not from the slot.
         setEventId(eventId);
     }

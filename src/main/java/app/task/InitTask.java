@@ -10,7 +10,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.meltefen.core.AdReportConfig;
-import com.meltefen.core.MelteFenSdk;
+import com.meltefen.core.MelteFenManager;
 import com.meltefen.listener.ActivateListener;
 
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ public class InitTask {
         HttpTask httpTask = new HttpTask<>(context, new ActivateParser(), new ActivateCallback(listener));
         // The task is stored on the SDK singleton before execute(), so it is reachable there while
         // the request runs.
-        MelteFenSdk.getInstance().activateCallback = httpTask;
+        MelteFenManager.getInstance().activateCallback = httpTask;
         httpTask.execute(new String[]{initUrl, params.toString()});
     }
 

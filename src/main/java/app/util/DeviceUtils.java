@@ -11,7 +11,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import com.meltefen.core.MelteFenSdk;
+import com.meltefen.core.MelteFenManager;
 
 /**
  * Static readers of app and device identifiers. Most of them return "" when a lookup fails.
@@ -19,9 +19,8 @@ import com.meltefen.core.MelteFenSdk;
 public class DeviceUtils {
 
     /**
-     * Returns null only when context is null. The setters' names do not describe what they
-     * receive, for example brand goes into setImei and macAddress into setAppId. Keep each value
-     * on the setter shown here.
+     * Returns null only when context is null. The app's values go into applicationInfo and the
+     * device's into deviceInfo.
      */
     public static DeviceInfo collectDeviceInfo(Context context, String senseId, String androidId) {
         if (context == null) {
@@ -36,16 +35,16 @@ public class DeviceUtils {
         String ski_packageId = getPackageName(context);
         String ski_appId = getAppName(context);
         String ski_groupId = getAppVersion(context);
-        // sdkInfo's imei slot carries the packet id from meta-data, not a device IMEI.
+        // packageid carries the packet id from meta-data.
         String ski_imei = MetaDataUtils.getPacketId(context);
 
-        dInfo.sdkInfo.setSdkVersion(ski_sdkVersion);
-        dInfo.sdkInfo.setSenseId(ski_senseId);
-        dInfo.sdkInfo.setAndroidId(ski_androidId);
-        dInfo.sdkInfo.setPackageId(ski_packageId);
-        dInfo.sdkInfo.setAppId(ski_appId);
-        dInfo.sdkInfo.setGroupId(ski_groupId);
-        dInfo.sdkInfo.setImei(ski_imei);
+        dInfo.applicationInfo.setSdkVersion(ski_sdkVersion);
+        dInfo.applicationInfo.setAppId(ski_senseId);
+        dInfo.applicationInfo.setAppKey(ski_androidId);
+        dInfo.applicationInfo.setPackageName(ski_packageId);
+        dInfo.applicationInfo.setAppName(ski_appId);
+        dInfo.applicationInfo.setAppVersion(ski_groupId);
+        dInfo.applicationInfo.setPackageId(ski_imei);
 
 
         // Android ID
@@ -85,24 +84,24 @@ public class DeviceUtils {
         String packageId = getNetworkType(context); // WIFI
 
         // 装填
-        String imei2 = MelteFenSdk.getInstance().deviceId;
+        String imei2 = MelteFenManager.getInstance().deviceId;
         if (imei2 != null && imei2.length() > 0) {
-            dInfo.deviceIds.setAndroidId(imei2);
+            dInfo.deviceInfo.setImei(imei2);
         } else {
-            dInfo.deviceIds.setAndroidId(imei);
+            dInfo.deviceInfo.setImei(imei);
         }
 
-        dInfo.deviceIds.setSenseId(androidID);
+        dInfo.deviceInfo.setAndroidId(androidID);
         // This call runs after the deviceId branch above, so the slot always ends up holding imei.
-        dInfo.deviceIds.setAndroidId(imei);
-        dInfo.deviceIds.setAppId(macAddress);
-        dInfo.deviceIds.setGroupId(model);
-        dInfo.deviceIds.setImei(brand);
-        dInfo.deviceIds.setPackageId(packageId);
-        dInfo.deviceIds.setSdkVersion(sdkv);
-        dInfo.deviceIds.setSourceId(sourceId);
-        // adSdkId is always 1 in collected device info.
-        dInfo.deviceIds.setAdSdkId(1);
+        dInfo.deviceInfo.setImei(imei);
+        dInfo.deviceInfo.setMac(macAddress);
+        dInfo.deviceInfo.setMobileModel(model);
+        dInfo.deviceInfo.setManufacture(brand);
+        dInfo.deviceInfo.setNetworkType(packageId);
+        dInfo.deviceInfo.setSysVersionCode(sdkv);
+        dInfo.deviceInfo.setSysVersionName(sourceId);
+        // sysType is always 1 in collected device info.
+        dInfo.deviceInfo.setSysType(1);
 
         return dInfo;
     }

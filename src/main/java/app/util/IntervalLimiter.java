@@ -9,8 +9,8 @@ public class IntervalLimiter {
     private static IntervalLimiter instance = null;
 
     /**
-     * The field letters do not match the method letters: throttleA uses lastRunI, throttleF uses
-     * lastRunA, and so on. Each field belongs to exactly one method.
+     * The field letters do not follow the method order: allowSplashLoad uses lastRunI,
+     * allowNativeExpressShow uses lastRunA, and so on. Each field belongs to exactly one method.
      */
     private long lastRunB;
     private long lastRunA;
@@ -40,7 +40,7 @@ public class IntervalLimiter {
      * stamp unchanged. The check uses wall-clock time, so if the clock moves back, calls fail
      * until it catches up.
      */
-    public boolean throttleA(int interval) {
+    public boolean allowSplashLoad(int interval) {
         long currentTime = System.currentTimeMillis();
         boolean unlock = currentTime - this.lastRunI > interval;
         if (unlock) {
@@ -50,7 +50,7 @@ public class IntervalLimiter {
         return false;
     }
 
-    public boolean throttleB(int interval) {
+    public boolean allowBannerLoad(int interval) {
         long currentTime = System.currentTimeMillis();
         boolean unlock = currentTime - this.lastRunE > interval;
         if (unlock) {
@@ -60,7 +60,7 @@ public class IntervalLimiter {
         return false;
     }
 
-    public boolean throttleC(int interval) {
+    public boolean allowInterstitialLoad(int interval) {
         long currentTime = System.currentTimeMillis();
         boolean unlock = currentTime - this.lastRunF > interval;
         if (unlock) {
@@ -70,7 +70,7 @@ public class IntervalLimiter {
         return false;
     }
 
-    public boolean throttleD(int interval) {
+    public boolean allowInterstitialShow(int interval) {
         long currentTime = System.currentTimeMillis();
         boolean unlock = currentTime - this.lastRunG > interval;
         if (unlock) {
@@ -80,7 +80,7 @@ public class IntervalLimiter {
         return false;
     }
 
-    public boolean throttleE(int interval) {
+    public boolean allowNativeExpressLoad(int interval) {
         long currentTime = System.currentTimeMillis();
         boolean unlock = currentTime - this.lastRunH > interval;
         if (unlock) {
@@ -90,7 +90,7 @@ public class IntervalLimiter {
         return false;
     }
 
-    public boolean throttleF(int interval) {
+    public boolean allowNativeExpressShow(int interval) {
         long currentTime = System.currentTimeMillis();
         boolean unlock = currentTime - this.lastRunA > interval;
         if (unlock) {
@@ -100,7 +100,7 @@ public class IntervalLimiter {
         return false;
     }
 
-    public boolean throttleG(int interval) {
+    public boolean allowRewardVideoLoad(int interval) {
         long currentTime = System.currentTimeMillis();
         boolean unlock = currentTime - this.lastRunB > interval;
         if (unlock) {
@@ -110,7 +110,7 @@ public class IntervalLimiter {
         return false;
     }
 
-    public boolean throttleH(int interval) {
+    public boolean allowRewardVideoShow(int interval) {
         long currentTime = System.currentTimeMillis();
         boolean unlock = currentTime - this.lastRunC > interval;
         if (unlock) {
@@ -120,7 +120,7 @@ public class IntervalLimiter {
         return false;
     }
 
-    public boolean throttleI(int interval) {
+    public boolean allowFullScreenLoad(int interval) {
         long currentTime = System.currentTimeMillis();
         boolean unlock = currentTime - this.lastRunD > interval;
         if (unlock) {
@@ -130,7 +130,7 @@ public class IntervalLimiter {
         return false;
     }
 
-    public boolean throttleJ(int interval) {
+    public boolean allowFullScreenShow(int interval) {
         long currentTime = System.currentTimeMillis();
         boolean unlock = currentTime - this.lastRunJ > interval;
         if (unlock) {

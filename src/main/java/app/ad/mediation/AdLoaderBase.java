@@ -18,7 +18,7 @@ import com.meltefen.listener.NeoShowRewardVideoAdListener;
 import com.meltefen.listener.NeoSplashAdListener;
 
 /**
- * Base for adapters created by MediationInitializer.loadAdapter. The concrete load and show
+ * Base for adapters created by MediationInitializer.createAdapter. The concrete load and show
  * methods only store the caller's activity, slot and listeners in per-format fields, and the
  * matching on...AdClose method releases them. All of these lock on the adapter instance, but init
  * does not.

@@ -32,15 +32,15 @@ public class AdRequestCache {
     private static LinkedList<Integer> taskAdTypeCd = new LinkedList<>();
 
 
-    public static synchronized void addAdTypeLd(int adType) {
+    public static synchronized void addLoadType(int adType) {
         taskAdTypeLd.add(adType);
     }
 
-    public static synchronized void addTaskIds(String ids) {
+    public static synchronized void addLoadedId(String ids) {
         taskIds.add(ids);
     }
 
-    public static synchronized void addAdTypeCd(int adType) {
+    public static synchronized void addCloseType(int adType) {
         taskAdTypeCd.add(adType);
     }
 
@@ -48,7 +48,7 @@ public class AdRequestCache {
      * Linear scan with equals on each stored id. No method here removes entries from taskIds, so
      * an id stays matched for the life of the process.
      */
-    public static synchronized boolean isContains(String ids) {
+    public static synchronized boolean containsLoadedId(String ids) {
         if (taskIds != null) {
             for (int i = 0; i < taskIds.size(); i++) {
                 if (taskIds.get(i).equals(ids)) {
@@ -61,39 +61,39 @@ public class AdRequestCache {
         }
     }
 
-    public static synchronized void clearTaskAdTypeLd() {
+    public static synchronized void clearLoadTypes() {
         if (taskAdTypeLd != null) {
             taskAdTypeLd.clear();
         }
     }
 
-    public static synchronized void clearTaskIds2() {
+    public static synchronized void clearPendingIds() {
         if (taskIds2 != null) {
             taskIds2.clear();
         }
     }
 
-    public static synchronized void clearTaskAdTypeSd() {
+    public static synchronized void clearShowTypes() {
         if (taskAdTypeSd != null) {
             taskAdTypeSd.clear();
         }
     }
 
-    public static synchronized void clearTaskAdTypeCd() {
+    public static synchronized void clearCloseTypes() {
         if (taskAdTypeCd != null) {
             taskAdTypeCd.clear();
         }
     }
 
-    public static synchronized boolean hasTaskAdTypeLd() {
+    public static synchronized boolean hasLoadTypes() {
         return taskAdTypeLd.size() > 0;
     }
 
-    public static synchronized void addTaskIds2(String ids) {
+    public static synchronized void addPendingId(String ids) {
         taskIds2.add(ids);
     }
 
-    public static synchronized boolean hasTaskAdTypeSd() {
+    public static synchronized boolean hasShowTypes() {
         return taskAdTypeSd.size() > 0;
     }
 
@@ -102,7 +102,7 @@ public class AdRequestCache {
      * the cache. A known token returns the stored list itself, so changes to it are shared with
      * every caller.
      */
-    public static synchronized List<AdShowInfo> getAdShowInfo(String token) {
+    public static synchronized List<AdShowInfo> getAdList(String token) {
         List<AdShowInfo> adShowInfoList = adShowInfos.get(token);
         if (adShowInfoList == null) {
             return new ArrayList<>();
@@ -113,7 +113,7 @@ public class AdRequestCache {
     /**
      * Replaces any list already stored under the same token.
      */
-    public static synchronized void putAdShowInfo(String token, List<AdShowInfo> adShowInfoList) {
+    public static synchronized void putAdList(String token, List<AdShowInfo> adShowInfoList) {
         adShowInfos.put(token, adShowInfoList);
     }
 
@@ -125,7 +125,7 @@ public class AdRequestCache {
         adSlots.put(api, adSlot);
     }
 
-    public static synchronized void addAdTypeSd(int adType) {
+    public static synchronized void addShowType(int adType) {
         taskAdTypeSd.add(adType);
     }
 
@@ -134,17 +134,17 @@ public class AdRequestCache {
         adSlots.put(api, adSlot);
     }
 
-    public static synchronized void clearTaskAdTypeLd2() {
+    public static synchronized void clearReadyTypes() {
         if (taskAdTypeLd2.size() > 0) {
             taskAdTypeLd2.clear();
         }
     }
 
-    public static synchronized boolean hasTaskAdTypeLd2() {
+    public static synchronized boolean hasReadyTypes() {
         return taskAdTypeLd2.size() > 0;
     }
 
-    public static synchronized void addAdTypeLd2(int adType) {
+    public static synchronized void addReadyType(int adType) {
         taskAdTypeLd2.add(adType);
     }
 
@@ -153,7 +153,7 @@ public class AdRequestCache {
         adSlots.put(api, adSlot);
     }
 
-    public static synchronized boolean hasAdTypeCd() {
+    public static synchronized boolean hasCloseTypes() {
         return taskAdTypeCd.size() > 0;
     }
 

@@ -87,7 +87,7 @@ public class MediationInitializer {
      * @param platformId 平台ID
      * @return Adapter类名
      */
-    public static String getAdapterClassName(int platformId) {
+    public static String getAdapterKey(int platformId) {
         // Returns null for an id with no registered adapter, e.g. anything other than 10.
         return adapterClassNames.get(platformId);
     }
@@ -97,7 +97,7 @@ public class MediationInitializer {
      * @param adapterClassName Adapter类名
      * @return Adapter实例
      */
-    public static AdLoaderBase loadAdapter(String adapterClassName) {
+    public static AdLoaderBase createAdapter(String adapterClassName) {
         // The class needs a public static no-argument getInstance() returning an AdLoaderBase. Any
         // Throwable, including a null or unknown name, a missing method or a failed cast, is
         // printed and gives null.

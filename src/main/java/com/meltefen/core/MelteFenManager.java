@@ -58,10 +58,10 @@ import org.json.JSONObject;
  * 广告核心类,提供SDK初始化、获取广告等功能。
  */
 
-public class MelteFenSdk {
+public class MelteFenManager {
 
     private static final String MSDK_TAG = "ROC_MSDK";
-    private static MelteFenSdk instance;
+    private static MelteFenManager instance;
     private static final Lock instanceLock = new ReentrantLock();
     /**
      * True once the singleton is created; activation state is tracked separately in sdkActivated
@@ -110,7 +110,7 @@ public class MelteFenSdk {
      *
      * @param context 应用上下文
      */
-    private MelteFenSdk(Context context) {
+    private MelteFenManager(Context context) {
         appContext = context;
     }
 
@@ -128,9 +128,9 @@ public class MelteFenSdk {
     /**
      * 获取单例对象
      *
-     * @return MelteFenSdk
+     * @return MelteFenManager
      */
-    public static MelteFenSdk getInstance() {
+    public static MelteFenManager getInstance() {
         // Returns null until getOrCreateInstance or initialize has run.
         try {
             instanceLock.lock();
@@ -143,15 +143,15 @@ public class MelteFenSdk {
     /**
      * 获取单例对象，未创建时先创建
      *
-     * @return MelteFenSdk
+     * @return MelteFenManager
      */
-    public static MelteFenSdk getOrCreateInstance(Context context) {
+    public static MelteFenManager getOrCreateInstance(Context context) {
         try {
             instanceLock.lock();
             // sdkInitialized only records that the instance exists, not that activation succeeded.
             // A second call ignores its context and returns the first instance.
             if (!sdkInitialized) {
-                instance = new MelteFenSdk(context);
+                instance = new MelteFenManager(context);
                 sdkInitialized = true;
             }
             return instance;
@@ -193,7 +193,7 @@ public class MelteFenSdk {
         // Creates the singleton only on the first call and keeps that first context in the static
         // appContext. The fields are filled in afterwards, so getInstance can briefly return an
         // instance with no appId.
-        MelteFenSdk.getOrCreateInstance(context);
+        MelteFenManager.getOrCreateInstance(context);
 
         // "android_id" is the Settings.Secure key for the Android ID.
         instance.androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
@@ -208,7 +208,7 @@ public class MelteFenSdk {
         // The listener is stored before the attempt cap is checked, so re-activation calls that
         // pass null always replace the listener given to initialize. A later success or failure
         // then notifies nobody.
-        MelteFenSdk.instance.initializeListener = initializeListener;
+        MelteFenManager.instance.initializeListener = initializeListener;
 
         // activateSdk runs at most twice for the life of the instance: activateCount goes 0 → 1 on
         // the first call and 1 → 2 on the second, and every later call returns here. This includes
@@ -220,7 +220,7 @@ public class MelteFenSdk {
         activateCount += 1;
         // Re-read from manifest meta-data on every attempt, so a value raised by an earlier
         // activation result is reset until the new result arrives.
-        AdReportConfig.reportFlag = MetaDataUtils.getMetaFlag(appContext);
+        AdReportConfig.reportMode = MetaDataUtils.getMetaFlag(appContext);
         activateSdk(appid, appkey);
 
     }
@@ -291,10 +291,10 @@ public class MelteFenSdk {
 
         int logShow = activateResponse.getLogShow();
         AdReportConfig.logShow = logShow;
-        // reportFlag keeps the manifest value set in activate unless the server sends logShow 1,
+        // reportMode keeps the manifest value set in activate unless the server sends logShow 1,
         // which forces it to 1. Other logShow values never lower it.
         if (logShow == 1) {
-            AdReportConfig.reportFlag = logShow;
+            AdReportConfig.reportMode = logShow;
         }
         instance.sdkListEnabled = activateResponse.isShow();
         // When the server turns the list off, no mediation SDK is initialized and no stored show
@@ -575,7 +575,7 @@ public class MelteFenSdk {
     }
 
     public void checkBannerReady() {
-        if (bannerAdInterface != null) bannerAdInterface.isRewardVideoReady();
+        if (bannerAdInterface != null) bannerAdInterface.destoryBannerView();
     }
 
     /**

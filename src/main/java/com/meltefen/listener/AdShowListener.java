@@ -1,0 +1,9 @@
+package com.meltefen.listener;
+
+public interface AdShowListener {
+    void onAdShowSuccess();
+
+    void onClose();
+
+    void onFailure(String message);
+}

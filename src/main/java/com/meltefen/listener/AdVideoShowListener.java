@@ -1,0 +1,9 @@
+package com.meltefen.listener;
+
+public interface AdVideoShowListener {
+    void onAdShowSuccess();
+
+    void onAdShowFailure(String message);
+
+    void onFailure(String message);
+}

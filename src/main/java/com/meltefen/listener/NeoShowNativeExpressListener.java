@@ -1,0 +1,11 @@
+package com.meltefen.listener;
+
+public interface NeoShowNativeExpressListener extends AdBaseListener {
+    void onNativeExpressShow();
+
+    void onNativeExpressClick();
+
+    void onNativeExpressClose();
+
+    void onShowError(String errMsg);
+}

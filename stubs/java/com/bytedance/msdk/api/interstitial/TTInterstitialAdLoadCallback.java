@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the mediation SDK (com.bytedance.msdk), an ad service that is not rebuilt here:
+ * only the members the SDK calls, enough for its code to run under Robolectric.
+ */
+package com.bytedance.msdk.api.interstitial;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface TTInterstitialAdLoadCallback {
+    void onInterstitialLoad();
+
+    void onInterstitialLoadFail(AdError error);
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the mediation SDK (com.bytedance.msdk), an ad service that is not rebuilt here:
+ * only the members the SDK calls, enough for its code to run under Robolectric.
+ */
+package com.bytedance.msdk.api.reward;
+
+/**
+ * The verified reward; the SDK reads nothing from it.
+ */
+public class RewardItem {
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the mediation SDK (com.bytedance.msdk), an ad service that is not rebuilt here:
+ * only the members the SDK calls, enough for its code to run under Robolectric.
+ */
+package com.bytedance.msdk.api.reward;
+
+public interface TTRewardedAdListener {
+    void onRewardVerify(RewardItem rewardItem);
+
+    void onRewardClick();
+
+    void onRewardedAdShow();
+
+    void onRewardedAdClosed();
+
+    void onVideoComplete();
+
+    void onVideoError();
+
+    void onSkippedVideo();
+}
