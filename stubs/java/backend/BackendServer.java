@@ -78,6 +78,13 @@ public class BackendServer {
         adUnits.put(adsenseid, coreId);
     }
 
+    /**
+     * Forgets every token issued so far, as when they expire.
+     */
+    public void expireTokens() {
+        tokens.clear();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

@@ -287,6 +287,10 @@ public class TopOn extends AdLoaderBase {
             }
             splashViewGroup = splashMelteFenSlot.getSplashView();
             if(splashViewGroup == null) {
+                // The show listener hears the failure too, which ends the manager's loading state.
+                if (splashAdShowListener != null) {
+                    splashAdShowListener.onFailure("开屏容器为空！");
+                }
                 neoSplashAdListener.onSplashError("开屏容器为空！");
                 return;
             }
@@ -708,7 +712,6 @@ public class TopOn extends AdLoaderBase {
                         new AdReportTask(bannerMelteFenSlot, 1).report();
                     }
                     if (bannerActivity != null) {
-                        bannerAdShowListener.onAdShowSuccess();
                         neoBannerAdListener.onBannerLoaded(bannerView);
                     }
                 }
