@@ -6,18 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 
+import app.db.AdShowStore;
 import app.util.PreferenceStore;
 import backend.BackendServer;
 
 import com.meltefen.listener.InitializeListener;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -106,14 +111,38 @@ public final class Sdk {
     }
 
     /**
+     * Clicks the first view under root whose text holds the given text.
+     */
+    public static void click(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        if (found.isEmpty()) {
+            fail("no view shows " + text);
+        }
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Shows of a source today, as the SDK counted them.
+     */
+    public static int showCount(String sourceId) {
+        return new AdShowStore(app).getShowTime(sourceId, new SimpleDateFormat("yyyyMMdd").format(new Date()));
+    }
+
+    /**
      * The reports the backend stand-in received, as their eventIds, for one source.
      */
-    public static List<Integer> reportedEvents(String sourceId) throws Exception {
+    public static List<Integer> reportedEvents(String sourceId) {
         List<Integer> events = new ArrayList<>();
         for (String body : backend.received("/api/report")) {
-            JSONObject report = new JSONObject(body);
-            if (sourceId.equals(report.optString("sourceid"))) {
-                events.add(report.getInt("eventId"));
+            try {
+                JSONObject report = new JSONObject(body);
+                if (sourceId.equals(report.optString("sourceid"))) {
+                    events.add(report.getInt("eventId"));
+                }
+            } catch (JSONException e) {
+                throw new AssertionError(body, e);
             }
         }
         return events;
@@ -133,7 +162,7 @@ public final class Sdk {
                     return method.invoke(this, arguments);
                 }
                 String call = method.getName();
-                if (arguments != null && arguments.length > 0 && !(arguments[arguments.length - 1] instanceof android.view.View)) {
+                if (arguments != null && arguments.length > 0 && !(arguments[arguments.length - 1] instanceof View)) {
                     call += ":" + arguments[arguments.length - 1];
                 }
                 calls.add(call);
