@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -131,7 +132,7 @@ public final class Sdk {
     }
 
     /**
-     * The reports the backend stand-in received, as their eventIds, for one source.
+     * The reports the backend stand-in received, as their eventIds in order, for one source.
      */
     public static List<Integer> reportedEvents(String sourceId) {
         List<Integer> events = new ArrayList<>();
@@ -145,6 +146,7 @@ public final class Sdk {
                 throw new AssertionError(body, e);
             }
         }
+        Collections.sort(events);
         return events;
     }
 

@@ -19,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashBannerJobTest {
@@ -54,11 +52,6 @@ public class SplashBannerJobTest {
         return bannerView;
     }
 
-    private static List<Integer> sorted(List<Integer> events) {
-        Collections.sort(events);
-        return events;
-    }
-
     @Test
     public void splashIsFetchedLoadedShownClickedAndSkipped() throws Exception {
         Sdk.Events<NeoSplashAdListener> splash = loadSplash("splash-1", screen);
@@ -72,7 +65,7 @@ public class SplashBannerJobTest {
         assertEquals(0, screen.getChildCount());
         assertEquals(1, Sdk.showCount("source-splash-1"));
         Sdk.await(() -> Sdk.reportedEvents("source-splash-1").size() >= 5);
-        assertEquals(Arrays.asList(0, 1, 3, 4, 6), sorted(Sdk.reportedEvents("source-splash-1")));
+        assertEquals(Arrays.asList(0, 1, 3, 4, 6), Sdk.reportedEvents("source-splash-1"));
 
         // the second request takes the cached sources
         Sdk.Events<NeoSplashAdListener> again = loadSplash("splash-1", screen);
@@ -94,7 +87,7 @@ public class SplashBannerJobTest {
         assertNull(bannerView.getParent());
         assertEquals(1, Sdk.showCount("source-banner-1"));
         Sdk.await(() -> Sdk.reportedEvents("source-banner-1").size() >= 5);
-        assertEquals(Arrays.asList(0, 1, 3, 4, 6), sorted(Sdk.reportedEvents("source-banner-1")));
+        assertEquals(Arrays.asList(0, 1, 3, 4, 6), Sdk.reportedEvents("source-banner-1"));
     }
 
     @Test

@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoInterstitialJobTest {
@@ -83,11 +81,6 @@ public class VideoInterstitialJobTest {
         return load;
     }
 
-    private static List<Integer> sorted(List<Integer> events) {
-        Collections.sort(events);
-        return events;
-    }
-
     @Test
     public void interstitialIsLoadedShownClickedAndClosed() throws Exception {
         Sdk.Events<NeoLoadInterstitialAdListener> load = loadInterstitial("inter-1");
@@ -101,7 +94,7 @@ public class VideoInterstitialJobTest {
         assertEquals(Arrays.asList("onInterstitialShow", "onInterstitialClick", "onInterstitialClose"), show.calls);
         assertEquals(1, Sdk.showCount("source-inter-1"));
         Sdk.await(() -> Sdk.reportedEvents("source-inter-1").size() >= 5);
-        assertEquals(Arrays.asList(0, 1, 3, 4, 6), sorted(Sdk.reportedEvents("source-inter-1")));
+        assertEquals(Arrays.asList(0, 1, 3, 4, 6), Sdk.reportedEvents("source-inter-1"));
 
         // after the close a new load is needed
         assertEquals(Arrays.asList("onAdShowError:未加载插屏广告"), showInterstitial().calls);
@@ -122,7 +115,7 @@ public class VideoInterstitialJobTest {
         assertFalse(MelteFenSDK.FullScreenVideoIsReady());
         assertEquals(1, Sdk.showCount("source-full-1"));
         Sdk.await(() -> Sdk.reportedEvents("source-full-1").size() >= 5);
-        assertEquals(Arrays.asList(0, 1, 3, 4, 6), sorted(Sdk.reportedEvents("source-full-1")));
+        assertEquals(Arrays.asList(0, 1, 3, 4, 6), Sdk.reportedEvents("source-full-1"));
 
         loadFullScreen("full-1");
         assertTrue(MelteFenSDK.FullScreenVideoIsReady());
@@ -149,7 +142,7 @@ public class VideoInterstitialJobTest {
         assertFalse(MelteFenSDK.rewardVideoIsReady());
         assertEquals(1, Sdk.showCount("source-reward-1"));
         Sdk.await(() -> Sdk.reportedEvents("source-reward-1").size() >= 7);
-        assertEquals(Arrays.asList(0, 1, 3, 4, 6, 8, 12), sorted(Sdk.reportedEvents("source-reward-1")));
+        assertEquals(Arrays.asList(0, 1, 3, 4, 6, 8, 12), Sdk.reportedEvents("source-reward-1"));
 
         loadReward("reward-1");
         assertTrue(MelteFenSDK.rewardVideoIsReady());
