@@ -25,7 +25,7 @@ public class ActivateParser implements ResponseParser<ActivateResponse> {
             // returns is what this method returns.
             activateResponse = mActivateResponseTemp.parseResponse(jsonObj, mActivateResponseTemp);
 
-            LogUtils.infoVerbose("ROC_MSDK", "activateResponse:"+activateResponse.toString());
+            LogUtils.infoVerbose("ROC_MSDK", "activateResponse:"+activateResponse);
 
         } catch (JSONException e) {
             Log.e("ROC_MSDK",e.toString()+"");
