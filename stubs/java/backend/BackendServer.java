@@ -89,7 +89,7 @@ public class BackendServer {
         String path = exchange.getRequestURI().getPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         received.add(new String[]{path, body});
-        System.out.println("[backend] " + path + " " + body);
+        System.out.println("[backend] " + path + " " + (body.length() > 240 ? body.substring(0, 240) + "..." : body));
         int status = 200;
         String reply;
         try {

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.ad.mediation.MediationInitializer;
+import app.task.InitTask;
 import app.util.PreferenceStore;
 
 import com.bytedance.msdk.api.TTMediationAdSdk;
+import com.meltefen.listener.ActivateListener;
 import com.meltefen.listener.InitializeListener;
 
 import org.json.JSONObject;
@@ -57,6 +59,15 @@ public class InitJobTest {
         Sdk.Events<InitializeListener> again = Sdk.Events.of(InitializeListener.class);
         MelteFenSDK.initSDK(app, Sdk.APP_ID, Sdk.APP_KEY, again.listener);
         assertTrue(Sdk.stillFalse(() -> backend.received("/api/init").size() > 1 || !again.calls.isEmpty()));
+    }
+
+    @Test
+    public void activationAnsweredWithAnErrorCodeFails() throws Exception {
+        Sdk.Events<ActivateListener> activate = Sdk.Events.of(ActivateListener.class);
+        new InitTask(new JSONObject(), activate.listener, app).requestInit();
+        Sdk.await(() -> !activate.calls.isEmpty());
+        assertEquals(-1, activate.args.get(0)[0]);
+        assertTrue(activate.calls.get(0), activate.calls.get(0).contains("appid and appKey are required"));
     }
 
     @Test

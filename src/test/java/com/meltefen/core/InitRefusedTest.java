@@ -48,6 +48,7 @@ public class InitRefusedTest {
         Sdk.await(() -> !init.calls.isEmpty());
         assertEquals(Arrays.asList("onFailure:Not Found"), init.calls);
         assertEquals(404, init.args.get(0)[0]);
+        assertEquals(0, AdReportConfig.reportMode); // the manifest's flag
 
         // the next request starts a new activation, which succeeds once the backend answers
         Sdk.pointAt(backend.baseUrl());
@@ -56,6 +57,7 @@ public class InitRefusedTest {
         assertEquals(Arrays.asList("onBannerError:SDK重新激活，请稍后重试。"), banner.calls);
         Sdk.await(() -> MelteFenManager.sdkActivated);
         assertEquals(1, backend.received("/api/init").size());
+        assertEquals(1, AdReportConfig.reportMode); // the backend's logShow 1
         assertEquals(Collections.singletonList("onFailure:Not Found"), init.calls);
 
         Thread.sleep(1100);
