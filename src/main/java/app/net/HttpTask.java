@@ -19,14 +19,12 @@ import org.apache.http.util.EntityUtils;
  */
 public class HttpTask<T> extends AsyncTask<String, Void, T> {
 
-    private Context context;
     private ResponseParser<T> parser;
     private HttpCallback<T> callback;
     private int errorCode = -1;
     private String errorMessage;
 
     public HttpTask(Context context, ResponseParser<T> parser, HttpCallback<T> callback) {
-        this.context = context;
         this.parser = parser;
         this.callback = callback;
     }

@@ -3,7 +3,6 @@ package com.meltefen.core;
 import static com.meltefen.core.Sdk.backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.meltefen.ad.module.MelteFenSlot;
 import com.meltefen.listener.NeoLoadFullScreenVideoAdListener;
