@@ -3,7 +3,7 @@ package com.meltefen.listener;
 import com.meltefen.model.response.ActivateResponse;
 
 public interface ActivateListener {
-    void onActivateSuccess(ActivateResponse bean);
+    public void onActivateSuccess(ActivateResponse bean);
 
-    void onFailure(int errorCode, String errorMessage);
+    public void onFailure(int errorCode, String errorMessage);
 }

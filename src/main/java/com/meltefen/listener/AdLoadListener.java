@@ -1,7 +1,7 @@
 package com.meltefen.listener;
 
 public interface AdLoadListener {
-    void onAdLoadSuccess();
+    public void onAdLoadSuccess();
 
-    void onFailure(String message);
+    public void onFailure(String message);
 }

@@ -1,9 +1,9 @@
 package com.meltefen.listener;
 
 public interface AdShowListener {
-    void onAdShowSuccess();
+    public void onAdShowSuccess();
 
-    void onClose();
+    public void onClose();
 
-    void onFailure(String message);
+    public void onFailure(String message);
 }

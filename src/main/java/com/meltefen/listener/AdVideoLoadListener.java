@@ -1,9 +1,9 @@
 package com.meltefen.listener;
 
 public interface AdVideoLoadListener {
-    void onAdLoadCached();
+    public void onAdLoadCached();
 
-    void onAdLoadSuccess();
+    public void onAdLoadSuccess();
 
-    void onFailure(String message);
+    public void onFailure(String message);
 }

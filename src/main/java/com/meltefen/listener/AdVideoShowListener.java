@@ -1,9 +1,9 @@
 package com.meltefen.listener;
 
 public interface AdVideoShowListener {
-    void onAdShowSuccess();
+    public void onAdShowSuccess();
 
-    void onAdShowFailure(String message);
+    public void onAdShowFailure(String message);
 
-    void onFailure(String message);
+    public void onFailure(String message);
 }

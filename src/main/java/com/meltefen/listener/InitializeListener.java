@@ -1,7 +1,7 @@
 package com.meltefen.listener;
 
 public interface InitializeListener extends AdBaseListener {
-    void onInitializeSuccess();
+    public void onInitializeSuccess();
 
-    void onFailure(int errorCode, String errorMessage);
+    public void onFailure(int errorCode, String errorMessage);
 }

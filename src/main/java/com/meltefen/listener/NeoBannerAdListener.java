@@ -3,13 +3,13 @@ package com.meltefen.listener;
 import android.view.View;
 
 public interface NeoBannerAdListener extends AdBaseListener {
-    void onBannerLoaded(View bannerView);
+    public void onBannerLoaded(View bannerView);
 
-    void onBannerShow();
+    public void onBannerShow();
 
-    void onBannerClick();
+    public void onBannerClick();
 
-    void onBannerClose(String message);
+    public void onBannerClose(String message);
 
-    void onBannerError(String errMsg);
+    public void onBannerError(String errMsg);
 }

@@ -1,7 +1,7 @@
 package com.meltefen.listener;
 
 public interface NeoLoadFullScreenVideoAdListener extends AdBaseListener {
-    void onFullScreenVideoLoaded(String message);
+    public void onFullScreenVideoLoaded(String message);
 
-    void onFullScreenVideoError(String errMsg);
+    public void onFullScreenVideoError(String errMsg);
 }

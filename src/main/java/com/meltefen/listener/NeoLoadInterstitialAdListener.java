@@ -1,7 +1,7 @@
 package com.meltefen.listener;
 
 public interface NeoLoadInterstitialAdListener extends AdBaseListener {
-    void onInterstitialLoaded(String message);
+    public void onInterstitialLoaded(String message);
 
-    void onInterstitialError(String errMsg);
+    public void onInterstitialError(String errMsg);
 }

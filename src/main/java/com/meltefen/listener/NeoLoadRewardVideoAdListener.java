@@ -1,7 +1,7 @@
 package com.meltefen.listener;
 
 public interface NeoLoadRewardVideoAdListener extends AdBaseListener {
-    void onRewardVideoLoaded(String message);
+    public void onRewardVideoLoaded(String message);
 
-    void onRewardVideoError(String errMsg);
+    public void onRewardVideoError(String errMsg);
 }

@@ -1,7 +1,7 @@
 package com.meltefen.listener;
 
 public interface NeoNativeExpressAdListener extends AdBaseListener {
-    void onNativeExpressLoaded(String message);
+    public void onNativeExpressLoaded(String message);
 
-    void onLoadError(String errMsg);
+    public void onLoadError(String errMsg);
 }

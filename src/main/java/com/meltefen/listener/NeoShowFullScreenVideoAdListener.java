@@ -1,13 +1,13 @@
 package com.meltefen.listener;
 
 public interface NeoShowFullScreenVideoAdListener extends AdBaseListener {
-    void onFullScreenVideoShow();
+    public void onFullScreenVideoShow();
 
-    void onFullScreenVideoClick();
+    public void onFullScreenVideoClick();
 
-    void onFullScreenVideoVideoComplete();
+    public void onFullScreenVideoVideoComplete();
 
-    void onFullScreenVideoClose();
+    public void onFullScreenVideoClose();
 
-    void onFullScreenVideoVideoError(String errMsg);
+    public void onFullScreenVideoVideoError(String errMsg);
 }

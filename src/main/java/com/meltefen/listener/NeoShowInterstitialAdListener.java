@@ -1,11 +1,11 @@
 package com.meltefen.listener;
 
 public interface NeoShowInterstitialAdListener extends AdBaseListener {
-    void onInterstitialShow();
+    public void onInterstitialShow();
 
-    void onInterstitialClick();
+    public void onInterstitialClick();
 
-    void onInterstitialClose();
+    public void onInterstitialClose();
 
-    void onAdShowError(String errMsg);
+    public void onAdShowError(String errMsg);
 }

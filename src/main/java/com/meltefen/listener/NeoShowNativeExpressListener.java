@@ -1,11 +1,11 @@
 package com.meltefen.listener;
 
 public interface NeoShowNativeExpressListener extends AdBaseListener {
-    void onNativeExpressShow();
+    public void onNativeExpressShow();
 
-    void onNativeExpressClick();
+    public void onNativeExpressClick();
 
-    void onNativeExpressClose();
+    public void onNativeExpressClose();
 
-    void onShowError(String errMsg);
+    public void onShowError(String errMsg);
 }

@@ -1,15 +1,15 @@
 package com.meltefen.listener;
 
 public interface NeoShowRewardVideoAdListener extends AdBaseListener {
-    void onRewardVideoShow();
+    public void onRewardVideoShow();
 
-    void onRewardVideoClick();
+    public void onRewardVideoClick();
 
-    void onVideoComplete();
+    public void onVideoComplete();
 
-    void onReward();
+    public void onReward();
 
-    void onRewardVideoClose();
+    public void onRewardVideoClose();
 
-    void onVideoError(String errMsg);
+    public void onVideoError(String errMsg);
 }

@@ -3,7 +3,7 @@ package com.meltefen.listener;
 import com.meltefen.model.response.AdSenseResponse;
 
 public interface SenseListener {
-    void onGetSenseSuccess(AdSenseResponse response);
+    public void onGetSenseSuccess(AdSenseResponse response);
 
-    void onFailure(int errorCode, String message);
+    public void onFailure(int errorCode, String message);
 }
