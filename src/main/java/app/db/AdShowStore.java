@@ -32,10 +32,7 @@ public class AdShowStore {
         // A new row starts with a show count of zero; updateShowTime writes the real count later.
         values.put("time", 0);
 
-        //保证成功才跳出
-        while(db.insert("adshow_infor", null, values)==-1){
-            continue;
-        }
+        db.insert("adshow_infor", null, values);
         db.close();
     }
 
@@ -46,10 +43,14 @@ public class AdShowStore {
                 "select * from adshow_infor where sourceid=? and sameday=? ",
                 new String[] { sourceId, sameDay });
         // Any matching row counts as shown, and no column is read.
-        while (c.moveToNext()) {
-            return true;
+        try {
+            while (c.moveToNext()) {
+                return true;
+            }
+            return false;
+        } finally {
+            c.close();
         }
-        return false;
     }
 
     //查找展示次数，没有记录则返回0
@@ -64,6 +65,7 @@ public class AdShowStore {
         if (c.moveToNext()) {
             time = c.getInt(c.getColumnIndex("time"));
         }
+        c.close();
         return time;
 
     }

@@ -92,8 +92,6 @@ public class DeviceUtils {
         }
 
         dInfo.deviceInfo.setAndroidId(androidID);
-        // This call runs after the deviceId branch above, so the slot always ends up holding imei.
-        dInfo.deviceInfo.setImei(imei);
         dInfo.deviceInfo.setMac(macAddress);
         dInfo.deviceInfo.setMobileModel(model);
         dInfo.deviceInfo.setManufacture(brand);

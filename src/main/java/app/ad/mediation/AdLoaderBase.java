@@ -98,6 +98,7 @@ public abstract class AdLoaderBase {
         this.bannerActivity = activity;
         this.bannerMelteFenSlot = adSlotNew;
         this.neoBannerAdListener = neoBannerAdListener;
+        this.bannerAdShowListener = adShowListener;
     }
 
     public synchronized void loadFullScreenVideoAd(Activity activity, MelteFenSlot adSlot, AdVideoLoadListener adVideoLoadListener) {
@@ -195,6 +196,7 @@ public abstract class AdLoaderBase {
      */
     public synchronized void onRewardVideoAdClose() {
         rewardVideoActivity = null;
+        showRewardVideoActivity = null;
         adRewardVideoLoadListener = null;
         neoShowRewardVideoAdListener = null;
         adRewardVideoShowListener = null;

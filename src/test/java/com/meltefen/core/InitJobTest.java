@@ -12,6 +12,7 @@ import app.util.PreferenceStore;
 import com.bytedance.msdk.api.TTMediationAdSdk;
 import com.meltefen.listener.ActivateListener;
 import com.meltefen.listener.InitializeListener;
+import com.reyun.tracking.sdk.Tracking;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -43,6 +44,7 @@ public class InitJobTest {
         JSONObject device = request.getJSONObject("deviceInformation");
         assertEquals(1, device.getInt("systype"));
         assertEquals("35", device.getString("sysVersionCode"));
+        assertEquals(Tracking.getDeviceId(), device.getString("imei"));
         assertTrue(device.getString("mac").matches("([0-9A-F]{2}:){5}[0-9A-F]{2}"));
 
         PreferenceStore prefs = PreferenceStore.of(app);
