@@ -32,6 +32,7 @@ public class BackendServer {
     private final String baseUrl;
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private final Map<String, String> adUnits = new ConcurrentHashMap<>();
+    private final Map<String, Integer> adSdks = new ConcurrentHashMap<>();
     private final List<String[]> received = new CopyOnWriteArrayList<>();
 
     private BackendServer(int port) throws IOException {
@@ -76,6 +77,13 @@ public class BackendServer {
      */
     public void setAdUnit(String adsenseid, String coreId) {
         adUnits.put(adsenseid, coreId);
+    }
+
+    /**
+     * Sets the ad network (adSdkId) of a placement's source; by default 10.
+     */
+    public void setAdSdk(String adsenseid, int adSdkId) {
+        adSdks.put(adsenseid, adSdkId);
     }
 
     /**
@@ -159,7 +167,7 @@ public class BackendServer {
         }
         String senseId = text(request.get("adsenseid"));
         Map<String, Object> instruction = new LinkedHashMap<>();
-        instruction.put("adSdkId", 10);
+        instruction.put("adSdkId", adSdks.getOrDefault(senseId, 10));
         instruction.put("coreId", adUnits.getOrDefault(senseId, "unit-" + senseId));
         instruction.put("sourceId", "source-" + senseId);
         instruction.put("frequency", 10);

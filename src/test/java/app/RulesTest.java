@@ -9,8 +9,13 @@ import static org.junit.Assert.assertTrue;
 import app.db.AdShowStore;
 import app.model.AdShowInfo;
 import app.net.parse.ReportRequest;
+import app.ad.mediation.AdRequestCache;
 import app.util.IntervalLimiter;
 
+import com.meltefen.model.response.ActivateResponse;
+import com.meltefen.model.response.AdSenseResponse;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,5 +71,14 @@ public class RulesTest {
         assertNotNull(parser.parse("{\"code\":200,\"message\":\"ok\"}"));
         assertNull(parser.parse("{\"code\":500,\"message\":\"busy\"}"));
         assertNull(parser.parse("<html>"));
+    }
+
+    @Test
+    public void aReplyIsJudgedByTheCodeOfTheResponseItFills() throws Exception {
+        JSONObject activated = new JSONObject("{\"code\":200,\"message\":\"ok\",\"result\":{\"token\":\"t-1\"}}");
+        assertEquals("t-1", new ActivateResponse().parseResponse(activated, new ActivateResponse()).getToken());
+        JSONObject sense = new JSONObject("{\"code\":200,\"message\":\"ok\",\"result\":{\"adsenseid\":\"sense-9\",\"instructions\":[]}}");
+        new AdSenseResponse().parseResponse(sense, new AdSenseResponse());
+        assertTrue(AdRequestCache.containsLoadedId("sense-9"));
     }
 }

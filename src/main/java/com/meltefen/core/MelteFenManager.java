@@ -167,10 +167,11 @@ public class MelteFenManager {
      */
 
     public static void initialize(Context context, String appid, String appkey, InitializeListener initializeListener) {
-        // Reads instance without the lock. Once any call has created the instance, later calls
-        // only log and return, and their listener is never called back. A call rejected for bad
-        // parameters leaves instance null, so initialize can be retried.
-        if (instance != null) {
+        // Reads instance without the lock. Once any call has created the instance and stored its
+        // appId, later calls only log and return, and their listener is never called back. An
+        // instance made by getOrCreateInstance alone has no appId yet, so initialize goes on. A
+        // call rejected for bad parameters stores no appId, so initialize can be retried.
+        if (instance != null && instance.appId != null) {
             // 避免多次调用初始化
             if (initializeListener != null) {
                 LogUtils.infoAlways(MSDK_TAG, "请勿重复初始化");
@@ -341,7 +342,9 @@ public class MelteFenManager {
         }
         LogUtils.infoAlways(MSDK_TAG, "--------start loading splashAd----------");
         if (activity == null || adSlot == null || splashAdListener == null) {
-            splashAdListener.onSplashError("参数不能为空");
+            if (splashAdListener != null) {
+                splashAdListener.onSplashError("参数不能为空");
+            }
             return;
         }
 
@@ -481,7 +484,9 @@ public class MelteFenManager {
         }
         LogUtils.infoAlways(MSDK_TAG, "--------start loading BannerAd----------");
         if (activity == null || adSlot == null || adListener == null) {
-            adListener.onBannerError("参数不能为空");
+            if (adListener != null) {
+                adListener.onBannerError("参数不能为空");
+            }
             return;
         }
         // 如果未成功初始化
@@ -604,7 +609,9 @@ public class MelteFenManager {
         }
         LogUtils.infoAlways(MSDK_TAG, "--------start loading InterstitialAd----------");
         if (activity == null || adSlot == null || interstitialAdListener == null) {
-            interstitialAdListener.onInterstitialError("参数不能为空");
+            if (interstitialAdListener != null) {
+                interstitialAdListener.onInterstitialError("参数不能为空");
+            }
             return;
         }
         // 如果未成功初始化
@@ -797,7 +804,9 @@ public class MelteFenManager {
         }
         LogUtils.infoAlways(MSDK_TAG, "--------start loading NativeExpressAd----------");
         if (activity == null || adSlot == null || listener == null) {
-            listener.onLoadError("参数不能为空");
+            if (listener != null) {
+                listener.onLoadError("参数不能为空");
+            }
             return;
         }
         // 如果未成功初始化
@@ -868,10 +877,11 @@ public class MelteFenManager {
 
                 AdLoaderBase adInterf = MediationInitializer.createAdapter(MediationInitializer.getAdapterKey(adSdkId));
                 // The adapter and slot are stored before the null check. A missing adapter
-                // therefore replaces an earlier loaded one, but the loaded flag is not set.
+                // therefore replaces an earlier loaded one, and the loaded flag is dropped with it.
                 nativeExpressAdInterface = adInterf;
                 nativeExpressSlot = adSlot;
                 if (adInterf == null) {
+                    AdRequestCache.clearCloseTypes();
                     listener.onLoadError("加载原生模板广告 adInterf 不存在");
                 } else {
                     adInterf.loadNativeExpressAd(activity, adSlot, listener, new AdLoadListener() {
@@ -902,7 +912,9 @@ public class MelteFenManager {
         }
         LogUtils.infoAlways(MSDK_TAG, "--------start showing NativeExpressAd----------");
         if (activity == null || adSlot == null || showListener == null) {
-            showListener.onShowError("参数不能为空");
+            if (showListener != null) {
+                showListener.onShowError("参数不能为空");
+            }
             return;
         }
         // 如果未成功初始化

@@ -31,6 +31,8 @@ public class InitRefusedTest {
         Application app = RuntimeEnvironment.getApplication();
         Sdk.pointAt(backend.baseUrl() + "/gone");
         Sdk.Events<InitializeListener> init = Sdk.Events.of(InitializeListener.class);
+        // the app may take the instance before it initializes the SDK
+        MelteFenManager.getOrCreateInstance(app);
 
         // an empty app id is only logged
         MelteFenSDK.initSDK(app, "", Sdk.APP_KEY, init.listener);

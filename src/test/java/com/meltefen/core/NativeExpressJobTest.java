@@ -1,5 +1,6 @@
 package com.meltefen.core;
 
+import static com.meltefen.core.Sdk.backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,5 +144,31 @@ public class NativeExpressJobTest {
         load("express-2", 1);
         assertEquals(Arrays.asList("onShowError:nativeView 容器不能为空"), show(null).calls);
         assertEquals(Arrays.asList("onShowError:未加载原生模板广告"), show(container).calls);
+
+        // a later load from a network with no adapter drops the loaded ad
+        load("express-3", 1);
+        backend.setAdSdk("express-4", 99);
+        Sdk.Events<NeoNativeExpressAdListener> noAdapter = Sdk.Events.of(NeoNativeExpressAdListener.class);
+        Sdk.pace("nativeLoad");
+        MelteFenSDK.loadNativeExpressAd(activity, new MelteFenSlot.Builder().setSenseId("express-4").setAdStyleType(1).build(), noAdapter.listener);
+        Sdk.await(() -> !noAdapter.calls.isEmpty());
+        assertEquals(Arrays.asList("onLoadError:加载原生模板广告 adInterf 不存在"), noAdapter.calls);
+        assertEquals(Arrays.asList("onShowError:未加载原生模板广告"), show(container).calls);
+    }
+
+    @Test
+    public void eachNativeAdReportsToItsOwnListeners() throws Exception {
+        FrameLayout first = new FrameLayout(activity);
+        FrameLayout second = new FrameLayout(activity);
+        container.addView(first);
+        container.addView(second);
+        load("native-first", 2);
+        Sdk.Events<NeoShowNativeExpressListener> firstShow = show(first);
+        load("native-second", 2);
+        Sdk.Events<NeoShowNativeExpressListener> secondShow = show(second);
+
+        Sdk.click(first, "Title of unit-native-first");
+        assertEquals(Arrays.asList("onNativeExpressShow", "onNativeExpressClick"), firstShow.calls);
+        assertEquals(Arrays.asList("onNativeExpressShow"), secondShow.calls);
     }
 }

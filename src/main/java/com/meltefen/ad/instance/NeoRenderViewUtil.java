@@ -35,9 +35,8 @@ public class NeoRenderViewUtil {
 
     /**
      * These three fields are written by every set*View method except setExpressAdView and
-     * setNormalView. The bindData callbacks read them when an ad event fires, not at bind time. So
-     * show, click and close events are reported against the slot and listeners of the most recent
-     * such call on this shared instance.
+     * setNormalView. bindData copies them when it binds, so each ad's show, click and close events
+     * are reported against the slot and listeners of the call that bound it.
      */
     NeoShowNativeExpressListener neoShowNativeExpressListener;
     AdShowListener nativeExpressAdShowListener;
@@ -415,6 +414,9 @@ public class NeoRenderViewUtil {
      * that root was inflated from.
      */
     protected void bindData(final ViewGroup nativeView, View root, final AdViewHolder adViewHolder, TTNativeAd nativeAd, TTViewBinder viewBinder, final Activity activity) {
+        final NeoShowNativeExpressListener neoShowNativeExpressListener = this.neoShowNativeExpressListener;
+        final AdShowListener nativeExpressAdShowListener = this.nativeExpressAdShowListener;
+        final MelteFenSlot showNativeExpressSlot = this.showNativeExpressSlot;
         if (nativeAd.hasDislike()) {
             // The dislike dialog is obtained once per bind and reused on every tap, and each tap
             // sets the callback on it again.

@@ -128,13 +128,13 @@ public class TopOn extends AdLoaderBase {
                 new AdReportTask(nativeExpressMelteFenSlot, 0).report();
             }
             if (nativeAdMSettingConfigCallback == null) {
-                // Created once and reused by later calls. It only runs when the SDK calls
-                // configLoad, which happens when the mediation config was not yet available at
-                // load time.
+                // Created once and reused by later calls, so it reads the ad id from the slot of
+                // the latest call. It only runs when the SDK calls configLoad, which happens when
+                // the mediation config was not yet available at load time.
                 nativeAdMSettingConfigCallback = new TTSettingConfigCallback() {
                     @Override
                     public void configLoad() {
-                        loadListAd(postId);
+                        loadListAd(TopOn.this.nativeExpressMelteFenSlot.getCoreId());
                     }
                 };
             }
@@ -243,10 +243,15 @@ public class TopOn extends AdLoaderBase {
             }
             @Override
             public void onAdLoaded(List<TTNativeAd> list) {
-                // A null or empty result only logs; neither load listener is called, so callers
-                // waiting on this load get no outcome.
+                // A null or empty result fails the load for both listeners.
                 if (list == null || list.isEmpty()) {
                     Log.e("ROC_MSDK", "MSDK on FeedAdLoaded: ad is null!");
+                    if (nativeExpressAdLoadListener != null) {
+                        nativeExpressAdLoadListener.onFailure("ad is null");
+                    }
+                    if(neoNativeExpressAdListener != null) {
+                        neoNativeExpressAdListener.onLoadError("模块渲染广告加载失败 adError:ad is null");
+                    }
                     return;
                 }
                 // One ad is requested through setAdCount(1) and only the first entry is kept;
@@ -291,7 +296,9 @@ public class TopOn extends AdLoaderBase {
                 if (splashAdShowListener != null) {
                     splashAdShowListener.onFailure("开屏容器为空！");
                 }
-                neoSplashAdListener.onSplashError("开屏容器为空！");
+                if (neoSplashAdListener != null) {
+                    neoSplashAdListener.onSplashError("开屏容器为空！");
+                }
                 return;
             }
             if (mSplashAdListener == null) {
@@ -384,7 +391,9 @@ public class TopOn extends AdLoaderBase {
                         new AdReportTask(TopOn.this.splashMelteFenSlot, 1).report();
                     }
                     LogUtils.infoVerbose("ROC_MSDK","MSDK Splash AD loaded succeed:" + "adNetworkPlatformId: " + mTTSplashAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mTTSplashAd.getAdNetworkRitId() + "   preEcpm: " + mTTSplashAd.getPreEcpm());
-                    AdLoaderBase.neoSplashAdListener.onSplashLoaded();
+                    if(AdLoaderBase.neoSplashAdListener != null) {
+                        AdLoaderBase.neoSplashAdListener.onSplashLoaded();
+                    }
                 }
                 @Override
                 public void onSplashAdLoadFail(AdError error) {
@@ -444,7 +453,7 @@ public class TopOn extends AdLoaderBase {
                 fullVideomMSettingConfigCallback = new TTSettingConfigCallback() {
                     @Override
                     public void configLoad() {
-                        loadFullVideoAd(postId);
+                        loadFullVideoAd(TopOn.this.fullScreenMelteFenSlot.getCoreId());
                     }
                 };
             }
@@ -528,9 +537,9 @@ public class TopOn extends AdLoaderBase {
                 nterstitialmMSettingConfigCallback = new TTSettingConfigCallback() {
                     @Override
                     public void configLoad() {
-                        // The deferred load reads the activity through the field, so it uses the
-                        // activity of the latest loadInterstitialAd call.
-                        loadInteractionAd2(TopOn.this.interstitialActivity, postId);
+                        // The deferred load reads the activity and slot through the fields, so it
+                        // uses those of the latest loadInterstitialAd call.
+                        loadInteractionAd2(TopOn.this.interstitialActivity, TopOn.this.interstitialMelteFenSlot.getCoreId());
                     }
                 };
             }
@@ -564,7 +573,7 @@ public class TopOn extends AdLoaderBase {
                 if(AdReportConfig.reportMode == 1) {
                     new AdReportTask(interstitialMelteFenSlot, 1).report();
                 }
-                if(interstitialActivity != null) {
+                if(interstitialAdLoadListener != null) {
                     interstitialAdLoadListener.onAdLoadSuccess();
                 }
             }
@@ -604,7 +613,7 @@ public class TopOn extends AdLoaderBase {
                 mSettingConfigCallback = new TTSettingConfigCallback() {
                     @Override
                     public void configLoad() {
-                        loadBannerAd2(postId,TopOn.this.bannerMelteFenSlot.getBannerRefreshTime(), bannerMelteFenSlot.getTtAdSize());
+                        loadBannerAd2(TopOn.this.bannerMelteFenSlot.getCoreId(),TopOn.this.bannerMelteFenSlot.getBannerRefreshTime(), TopOn.this.bannerMelteFenSlot.getTtAdSize());
                     }
                 };
             }
@@ -617,8 +626,10 @@ public class TopOn extends AdLoaderBase {
                         LogUtils.infoVerbose("ROC_MSDK", "MSDK Banner AD onBannerShow");
                         //数据上报
                         new AdReportTask(TopOn.this.bannerMelteFenSlot, 3).report();
-                        if(TopOn.this.bannerActivity != null) {
+                        if(TopOn.this.neoBannerAdListener != null) {
                             TopOn.this.neoBannerAdListener.onBannerShow();
+                        }
+                        if(TopOn.this.bannerAdShowListener != null) {
                             TopOn.this.bannerAdShowListener.onAdShowSuccess();
                         }
                     }
@@ -711,7 +722,7 @@ public class TopOn extends AdLoaderBase {
                     if(AdReportConfig.reportMode == 1) {
                         new AdReportTask(bannerMelteFenSlot, 1).report();
                     }
-                    if (bannerActivity != null) {
+                    if (neoBannerAdListener != null) {
                         neoBannerAdListener.onBannerLoaded(bannerView);
                     }
                 }
@@ -746,7 +757,7 @@ public class TopOn extends AdLoaderBase {
                 rewardMSettingConfigCallback = new TTSettingConfigCallback() {
                     @Override
                     public void configLoad() {
-                        loadRewardAd(postId);
+                        loadRewardAd(TopOn.this.rewardVideoMelteFenSlot.getCoreId());
                     }
                 };
             }
@@ -937,14 +948,20 @@ public class TopOn extends AdLoaderBase {
                 mTTFullVideoAd.showFullAd(showFullScreenVideoActivity, fullVideoListener);
             } else {
                 LogUtils.error("ROC_MSDK", "全屏视频广告展示失败:全屏广告未加载");
-                if (interstitialAdShowListener != null) {
-                    interstitialAdShowListener.onFailure("全屏视频广告展示失败:全屏广告未加载");
+                if (adFullScreenVideoShowListener != null) {
+                    adFullScreenVideoShowListener.onFailure("全屏视频广告展示失败:全屏广告未加载");
+                }
+                if (neoShowFullScreenVideoAdListener != null) {
+                    neoShowFullScreenVideoAdListener.onFullScreenVideoVideoError("全屏视频广告展示失败:全屏广告未加载");
                 }
             }
         } else {
             LogUtils.error("ROC_MSDK","MSDK SDK未初始化");
-            if (interstitialAdShowListener != null) {
-                interstitialAdShowListener.onFailure("SDK未初始化");
+            if (adFullScreenVideoShowListener != null) {
+                adFullScreenVideoShowListener.onFailure("SDK未初始化");
+            }
+            if (neoShowFullScreenVideoAdListener != null) {
+                neoShowFullScreenVideoAdListener.onFullScreenVideoVideoError("SDK未初始化");
             }
         }
     }
@@ -1009,11 +1026,18 @@ public class TopOn extends AdLoaderBase {
                     LogUtils.warn("ROC_MSDK", "onAdOpened");
                 }
             };
-            // When no ad was loaded or it is not ready, the call returns without notifying any
-            // listener.
+            // When no ad was loaded or it is not ready, both show listeners hear the failure.
             if (mInterstitialAd != null && mInterstitialAd.isReady()) {
                 mInterstitialAd.setTTAdInterstitialListener(mInterstitialAdListener); //重新设置广告监听
                 mInterstitialAd.showAd(showInterstitialActivity);
+            } else {
+                LogUtils.error("ROC_MSDK", "插屏广告展示失败:插屏广告未加载");
+                if (interstitialAdShowListener != null) {
+                    interstitialAdShowListener.onFailure("插屏广告展示失败:插屏广告未加载");
+                }
+                if (neoShowInterstitialAdListener != null) {
+                    neoShowInterstitialAdListener.onAdShowError("插屏广告展示失败:插屏广告未加载");
+                }
             }
         } else {
             LogUtils.error("ROC_MSDK", "MSDK SDK未初始化");
@@ -1121,7 +1145,7 @@ public class TopOn extends AdLoaderBase {
             }
 
         } else {
-            this.adRewardVideoShowListener.onAdShowFailure("SDK未初始化完成");
+            adRewardVideoShowListener.onAdShowFailure("SDK未初始化完成");
         }
 
     }

@@ -115,7 +115,7 @@ public class ActivateResponse {
         ActivateResponse responseNew = response;
         responseNew.setRetCode(jsonObject.optInt("code"));
         responseNew.setRetMessage(jsonObject.optString("message"));
-        if(getRetCode() == activateSuccessCode){
+        if(responseNew.getRetCode() == activateSuccessCode){
             JSONObject result = jsonObject.optJSONObject("result");
             // A 200 reply with no result object still returns the response, with only the code and
             // message set.

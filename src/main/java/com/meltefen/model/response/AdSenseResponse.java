@@ -48,7 +48,7 @@ public class AdSenseResponse {
         responseNew.setRetCode(jsonObject.optInt("code"));
         responseNew.setRetMessage(jsonObject.optString("message"));
 
-        if(getRetCode() == successCode){
+        if(responseNew.getRetCode() == successCode){
             JSONObject result = jsonObject.optJSONObject("result");
             if(result != null){
                 String adsenseid = result.optString("adsenseid");
