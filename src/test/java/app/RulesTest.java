@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import app.ad.mediation.AdRequestCache;
 import app.db.AdShowStore;
 import app.model.AdShowInfo;
 import app.net.parse.ReportRequest;
-import app.ad.mediation.AdRequestCache;
 import app.util.IntervalLimiter;
 
 import com.meltefen.model.response.ActivateResponse;
