@@ -9,21 +9,20 @@ public class IntervalLimiter {
     private static IntervalLimiter instance = null;
 
     /**
-     * The field letters do not follow the method order: allowSplashLoad uses lastRunI,
-     * allowNativeExpressShow uses lastRunA, and so on. Each field belongs to exactly one method.
+     * Last pass time of each throttle, named after the method that owns it.
      */
-    private long lastRunB;
-    private long lastRunA;
+    private long lastRewardVideoLoad;
+    private long lastNativeExpressShow;
 
-    private long lastRunC;
-    private long lastRunD;
-    private long lastRunE;
-    private long lastRunF;
-    private long lastRunG;
-    private long lastRunH;
+    private long lastRewardVideoShow;
+    private long lastFullScreenLoad;
+    private long lastBannerLoad;
+    private long lastInterstitialLoad;
+    private long lastInterstitialShow;
+    private long lastNativeExpressLoad;
 
-    private long lastRunI;
-    private long lastRunJ;
+    private long lastSplashLoad;
+    private long lastFullScreenShow;
 
     public static IntervalLimiter getInstance() {
         if (instance == null) {
@@ -42,9 +41,9 @@ public class IntervalLimiter {
      */
     public boolean allowSplashLoad(int interval) {
         long currentTime = System.currentTimeMillis();
-        boolean unlock = currentTime - this.lastRunI > interval;
+        boolean unlock = currentTime - this.lastSplashLoad > interval;
         if (unlock) {
-            this.lastRunI = currentTime;
+            this.lastSplashLoad = currentTime;
             return true;
         }
         return false;
@@ -52,9 +51,9 @@ public class IntervalLimiter {
 
     public boolean allowBannerLoad(int interval) {
         long currentTime = System.currentTimeMillis();
-        boolean unlock = currentTime - this.lastRunE > interval;
+        boolean unlock = currentTime - this.lastBannerLoad > interval;
         if (unlock) {
-            this.lastRunE = currentTime;
+            this.lastBannerLoad = currentTime;
             return true;
         }
         return false;
@@ -62,9 +61,9 @@ public class IntervalLimiter {
 
     public boolean allowInterstitialLoad(int interval) {
         long currentTime = System.currentTimeMillis();
-        boolean unlock = currentTime - this.lastRunF > interval;
+        boolean unlock = currentTime - this.lastInterstitialLoad > interval;
         if (unlock) {
-            this.lastRunF = currentTime;
+            this.lastInterstitialLoad = currentTime;
             return true;
         }
         return false;
@@ -72,9 +71,9 @@ public class IntervalLimiter {
 
     public boolean allowInterstitialShow(int interval) {
         long currentTime = System.currentTimeMillis();
-        boolean unlock = currentTime - this.lastRunG > interval;
+        boolean unlock = currentTime - this.lastInterstitialShow > interval;
         if (unlock) {
-            this.lastRunG = currentTime;
+            this.lastInterstitialShow = currentTime;
             return true;
         }
         return false;
@@ -82,9 +81,9 @@ public class IntervalLimiter {
 
     public boolean allowNativeExpressLoad(int interval) {
         long currentTime = System.currentTimeMillis();
-        boolean unlock = currentTime - this.lastRunH > interval;
+        boolean unlock = currentTime - this.lastNativeExpressLoad > interval;
         if (unlock) {
-            this.lastRunH = currentTime;
+            this.lastNativeExpressLoad = currentTime;
             return true;
         }
         return false;
@@ -92,9 +91,9 @@ public class IntervalLimiter {
 
     public boolean allowNativeExpressShow(int interval) {
         long currentTime = System.currentTimeMillis();
-        boolean unlock = currentTime - this.lastRunA > interval;
+        boolean unlock = currentTime - this.lastNativeExpressShow > interval;
         if (unlock) {
-            this.lastRunA = currentTime;
+            this.lastNativeExpressShow = currentTime;
             return true;
         }
         return false;
@@ -102,9 +101,9 @@ public class IntervalLimiter {
 
     public boolean allowRewardVideoLoad(int interval) {
         long currentTime = System.currentTimeMillis();
-        boolean unlock = currentTime - this.lastRunB > interval;
+        boolean unlock = currentTime - this.lastRewardVideoLoad > interval;
         if (unlock) {
-            this.lastRunB = currentTime;
+            this.lastRewardVideoLoad = currentTime;
             return true;
         }
         return false;
@@ -112,9 +111,9 @@ public class IntervalLimiter {
 
     public boolean allowRewardVideoShow(int interval) {
         long currentTime = System.currentTimeMillis();
-        boolean unlock = currentTime - this.lastRunC > interval;
+        boolean unlock = currentTime - this.lastRewardVideoShow > interval;
         if (unlock) {
-            this.lastRunC = currentTime;
+            this.lastRewardVideoShow = currentTime;
             return true;
         }
         return false;
@@ -122,9 +121,9 @@ public class IntervalLimiter {
 
     public boolean allowFullScreenLoad(int interval) {
         long currentTime = System.currentTimeMillis();
-        boolean unlock = currentTime - this.lastRunD > interval;
+        boolean unlock = currentTime - this.lastFullScreenLoad > interval;
         if (unlock) {
-            this.lastRunD = currentTime;
+            this.lastFullScreenLoad = currentTime;
             return true;
         }
         return false;
@@ -132,9 +131,9 @@ public class IntervalLimiter {
 
     public boolean allowFullScreenShow(int interval) {
         long currentTime = System.currentTimeMillis();
-        boolean unlock = currentTime - this.lastRunJ > interval;
+        boolean unlock = currentTime - this.lastFullScreenShow > interval;
         if (unlock) {
-            this.lastRunJ = currentTime;
+            this.lastFullScreenShow = currentTime;
             return true;
         }
         return false;
