@@ -20,38 +20,38 @@ public class AdRequestCache {
      */
     private static LinkedHashMap<String, MelteFenSlot> adSlots = new LinkedHashMap<>();
     private static LinkedHashMap<String, List<AdShowInfo>> adShowInfos = new LinkedHashMap<>();
-    private static LinkedList<String> taskIds = new LinkedList<>();
-    private static LinkedList<String> taskIds2 = new LinkedList<>();
+    private static LinkedList<String> loadedIds = new LinkedList<>();
+    private static LinkedList<String> pendingIds = new LinkedList<>();
     /**
-     * The Ld, Sd, Ld2 and Cd lists are only appended to, tested for being non-empty and cleared.
+     * The ready and loaded lists are only appended to, tested for being non-empty and cleared.
      * Duplicates are kept, and one clear drops every pending entry.
      */
-    private static LinkedList<Integer> taskAdTypeLd = new LinkedList<>();
-    private static LinkedList<Integer> taskAdTypeSd = new LinkedList<>();
-    private static LinkedList<Integer> taskAdTypeLd2 = new LinkedList<>();
-    private static LinkedList<Integer> taskAdTypeCd = new LinkedList<>();
+    private static LinkedList<Integer> fullScreenReady = new LinkedList<>();
+    private static LinkedList<Integer> rewardVideoReady = new LinkedList<>();
+    private static LinkedList<Integer> interstitialReady = new LinkedList<>();
+    private static LinkedList<Integer> nativeExpressLoaded = new LinkedList<>();
 
 
-    public static synchronized void addLoadType(int adType) {
-        taskAdTypeLd.add(adType);
+    public static synchronized void addFullScreenReady(int adType) {
+        fullScreenReady.add(adType);
     }
 
     public static synchronized void addLoadedId(String ids) {
-        taskIds.add(ids);
+        loadedIds.add(ids);
     }
 
-    public static synchronized void addCloseType(int adType) {
-        taskAdTypeCd.add(adType);
+    public static synchronized void addNativeExpressLoaded(int adType) {
+        nativeExpressLoaded.add(adType);
     }
 
     /**
-     * Linear scan with equals on each stored id. No method here removes entries from taskIds, so
+     * Linear scan with equals on each stored id. No method here removes entries from loadedIds, so
      * an id stays matched for the life of the process.
      */
     public static synchronized boolean containsLoadedId(String ids) {
-        if (taskIds != null) {
-            for (int i = 0; i < taskIds.size(); i++) {
-                if (taskIds.get(i).equals(ids)) {
+        if (loadedIds != null) {
+            for (int i = 0; i < loadedIds.size(); i++) {
+                if (loadedIds.get(i).equals(ids)) {
                     return true;
                 }
             }
@@ -61,40 +61,40 @@ public class AdRequestCache {
         }
     }
 
-    public static synchronized void clearLoadTypes() {
-        if (taskAdTypeLd != null) {
-            taskAdTypeLd.clear();
+    public static synchronized void clearFullScreenReady() {
+        if (fullScreenReady != null) {
+            fullScreenReady.clear();
         }
     }
 
     public static synchronized void clearPendingIds() {
-        if (taskIds2 != null) {
-            taskIds2.clear();
+        if (pendingIds != null) {
+            pendingIds.clear();
         }
     }
 
-    public static synchronized void clearShowTypes() {
-        if (taskAdTypeSd != null) {
-            taskAdTypeSd.clear();
+    public static synchronized void clearRewardVideoReady() {
+        if (rewardVideoReady != null) {
+            rewardVideoReady.clear();
         }
     }
 
-    public static synchronized void clearCloseTypes() {
-        if (taskAdTypeCd != null) {
-            taskAdTypeCd.clear();
+    public static synchronized void clearNativeExpressLoaded() {
+        if (nativeExpressLoaded != null) {
+            nativeExpressLoaded.clear();
         }
     }
 
-    public static synchronized boolean hasLoadTypes() {
-        return taskAdTypeLd.size() > 0;
+    public static synchronized boolean hasFullScreenReady() {
+        return fullScreenReady.size() > 0;
     }
 
     public static synchronized void addPendingId(String ids) {
-        taskIds2.add(ids);
+        pendingIds.add(ids);
     }
 
-    public static synchronized boolean hasShowTypes() {
-        return taskAdTypeSd.size() > 0;
+    public static synchronized boolean hasRewardVideoReady() {
+        return rewardVideoReady.size() > 0;
     }
 
     /**
@@ -120,41 +120,38 @@ public class AdRequestCache {
     /**
      * Fixed key per format, so only the most recent interstitial slot is kept.
      */
-    public static synchronized void putCpSlot(MelteFenSlot adSlot) {
-        String api = "CPAdSdkSlot";
-        adSlots.put(api, adSlot);
+    public static synchronized void putInterstitialSlot(MelteFenSlot adSlot) {
+        adSlots.put("CPAdSdkSlot", adSlot);
     }
 
-    public static synchronized void addShowType(int adType) {
-        taskAdTypeSd.add(adType);
+    public static synchronized void addRewardVideoReady(int adType) {
+        rewardVideoReady.add(adType);
     }
 
-    public static synchronized void putFsvSlot(MelteFenSlot adSlot) {
-        String api = "FSVAdSdkSlot";
-        adSlots.put(api, adSlot);
+    public static synchronized void putFullScreenSlot(MelteFenSlot adSlot) {
+        adSlots.put("FSVAdSdkSlot", adSlot);
     }
 
-    public static synchronized void clearReadyTypes() {
-        if (taskAdTypeLd2.size() > 0) {
-            taskAdTypeLd2.clear();
+    public static synchronized void clearInterstitialReady() {
+        if (interstitialReady.size() > 0) {
+            interstitialReady.clear();
         }
     }
 
-    public static synchronized boolean hasReadyTypes() {
-        return taskAdTypeLd2.size() > 0;
+    public static synchronized boolean hasInterstitialReady() {
+        return interstitialReady.size() > 0;
     }
 
-    public static synchronized void addReadyType(int adType) {
-        taskAdTypeLd2.add(adType);
+    public static synchronized void addInterstitialReady(int adType) {
+        interstitialReady.add(adType);
     }
 
-    public static synchronized void putRvSlot(MelteFenSlot adSlot) {
-        String api = "RVAdSdkSlot";
-        adSlots.put(api, adSlot);
+    public static synchronized void putRewardVideoSlot(MelteFenSlot adSlot) {
+        adSlots.put("RVAdSdkSlot", adSlot);
     }
 
-    public static synchronized boolean hasCloseTypes() {
-        return taskAdTypeCd.size() > 0;
+    public static synchronized boolean hasNativeExpressLoaded() {
+        return nativeExpressLoaded.size() > 0;
     }
 
 

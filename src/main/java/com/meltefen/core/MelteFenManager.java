@@ -643,12 +643,12 @@ public class MelteFenManager {
         }
         // A ready flag left by an earlier successful load is reported as loaded without loading
         // again. The adapter and slot are checked only at show time.
-        if (AdRequestCache.hasReadyTypes()) {
+        if (AdRequestCache.hasInterstitialReady()) {
             interstitialAdListener.onInterstitialLoaded("插屏广告已加载");
             return;
         }
         // The slot is stored before any fetch or load, including requests that later fail.
-        AdRequestCache.putCpSlot(adSlot);
+        AdRequestCache.putInterstitialSlot(adSlot);
         final String sensePlaceId = adSlot.getSenseId();
         if (AdRequestCache.containsLoadedId(sensePlaceId)) {
             loadInterstitialAd(activity, adSlot, interstitialAdListener);
@@ -720,14 +720,14 @@ public class MelteFenManager {
                             interstitialLoading = false;
                             // Marks an interstitial as ready. showInterstitialAd checks this flag
                             // together with the stored adapter and slot.
-                            AdRequestCache.addReadyType(1);
+                            AdRequestCache.addInterstitialReady(1);
                             interstitialAdListener.onInterstitialLoaded("插屏广告加载成功");
                         }
 
                         @Override
                         public void onFailure(String message) {
                             interstitialLoading = false;
-                            AdRequestCache.clearReadyTypes();
+                            AdRequestCache.clearInterstitialReady();
                             interstitialAdListener.onInterstitialError("插屏广告加载失败:" + message);
                         }
                     });
@@ -754,7 +754,7 @@ public class MelteFenManager {
         }
         // The ready flag, adapter and slot must all be set; they are only set together by a
         // successful load.
-        if (!AdRequestCache.hasReadyTypes()) {
+        if (!AdRequestCache.hasInterstitialReady()) {
             adShowListener.onAdShowError("未加载插屏广告");
             return;
         }
@@ -772,14 +772,14 @@ public class MelteFenManager {
                 // The count is taken from interstitialSlot, which the next load can replace before
                 // this callback fires.
                 incrementCounter(activity, interstitialSlot.getSourceId(), interstitialSlot.getSameDay());
-                AdRequestCache.clearReadyTypes();
+                AdRequestCache.clearInterstitialReady();
                 AdRequestCache.clearPendingIds();
             }
 
             @Override
             public void onClose() {
                 interstitialShowing = false;
-                AdRequestCache.clearReadyTypes();
+                AdRequestCache.clearInterstitialReady();
                 AdRequestCache.clearPendingIds();
             }
 
@@ -881,7 +881,7 @@ public class MelteFenManager {
                 nativeExpressAdInterface = adInterf;
                 nativeExpressSlot = adSlot;
                 if (adInterf == null) {
-                    AdRequestCache.clearCloseTypes();
+                    AdRequestCache.clearNativeExpressLoaded();
                     listener.onLoadError("加载原生模板广告 adInterf 不存在");
                 } else {
                     adInterf.loadNativeExpressAd(activity, adSlot, listener, new AdLoadListener() {
@@ -890,12 +890,12 @@ public class MelteFenManager {
                             // Marks a native express ad as loaded. showNativeExpressAd requires
                             // this flag, and only this callback sets it, after nativeExpressSlot
                             // and the adapter were stored.
-                            AdRequestCache.addCloseType(1);
+                            AdRequestCache.addNativeExpressLoaded(1);
                         }
 
                         @Override
                         public void onFailure(String message) {
-                            AdRequestCache.clearCloseTypes();
+                            AdRequestCache.clearNativeExpressLoaded();
                         }
                     });
                 }
@@ -924,7 +924,7 @@ public class MelteFenManager {
         }
         // Unlike the other show paths, this one does not check sdkActivated; only a previous
         // successful load is required.
-        if (!AdRequestCache.hasCloseTypes()) {
+        if (!AdRequestCache.hasNativeExpressLoaded()) {
             showListener.onShowError("未加载原生模板广告");
             return;
         }
@@ -942,18 +942,18 @@ public class MelteFenManager {
             @Override
             public void onAdShowSuccess() {
                 incrementCounter(appContext, adSlot.getSourceId(), adSlot.getSameDay());
-                AdRequestCache.clearCloseTypes();
+                AdRequestCache.clearNativeExpressLoaded();
             }
 
             @Override
             public void onClose() {
-                AdRequestCache.clearCloseTypes();
+                AdRequestCache.clearNativeExpressLoaded();
             }
 
             @Override
             public void onFailure(String message) {
                 // Any failure drops the loaded flag, so a new load is needed before the next show.
-                AdRequestCache.clearCloseTypes();
+                AdRequestCache.clearNativeExpressLoaded();
                 AdRequestCache.addPendingId(nativeExpressSlot.getSourceId());
             }
         });
@@ -1002,7 +1002,7 @@ public class MelteFenManager {
             return;
         }
         // The slot is stored before the fetch, even if the request later fails.
-        AdRequestCache.putRvSlot(adSlot);
+        AdRequestCache.putRewardVideoSlot(adSlot);
         final String sensePlaceId = adSlot.getSenseId();
         if (AdRequestCache.containsLoadedId(sensePlaceId)) {
             loadRewardVideo(activity, adSlot, videoAdListener);
@@ -1074,7 +1074,7 @@ public class MelteFenManager {
                         public void onAdLoadCached() {
                             // Only onAdLoadCached marks the video ready and notifies the caller.
                             // onAdLoadSuccess just ends the loading state, without a callback.
-                            AdRequestCache.addShowType(1);
+                            AdRequestCache.addRewardVideoReady(1);
                             rewardVideoLoading = false;
                             videoAdListener.onRewardVideoLoaded("激励视频广告加载成功");
                         }
@@ -1086,7 +1086,7 @@ public class MelteFenManager {
 
                         @Override
                         public void onFailure(String message) {
-                            AdRequestCache.clearShowTypes();
+                            AdRequestCache.clearRewardVideoReady();
                             rewardVideoLoading = false;
                             videoAdListener.onRewardVideoError("激励视频广告加载失败:" + message);
                         }
@@ -1105,8 +1105,8 @@ public class MelteFenManager {
         // Ready requires the instance, activation, the ready flag, a stored slot and adapter, and
         // the adapter's own check. If any is missing, the ready flag is cleared as a side effect,
         // so a later check can only fail until the next cached load.
-        boolean ready = sdkInitialized && sdkActivated && AdRequestCache.hasShowTypes() && rewardVideoSlot != null && rewardVideoAdInterface != null && rewardVideoAdInterface.isRewardVideoReady();
-        if (!ready) AdRequestCache.clearShowTypes();
+        boolean ready = sdkInitialized && sdkActivated && AdRequestCache.hasRewardVideoReady() && rewardVideoSlot != null && rewardVideoAdInterface != null && rewardVideoAdInterface.isRewardVideoReady();
+        if (!ready) AdRequestCache.clearRewardVideoReady();
         return ready;
     }
 
@@ -1134,20 +1134,20 @@ public class MelteFenManager {
             public void onAdShowFailure(String message) {
                 // A show failure and a general failure are handled the same way: the ready flag is
                 // dropped and the source is recorded as pending.
-                AdRequestCache.clearShowTypes();
+                AdRequestCache.clearRewardVideoReady();
                 AdRequestCache.addPendingId(rewardVideoSlot.getSourceId());
             }
 
             @Override
             public void onAdShowSuccess() {
                 incrementCounter(activity, rewardVideoSlot.getSourceId(), rewardVideoSlot.getSameDay());
-                AdRequestCache.clearShowTypes();
+                AdRequestCache.clearRewardVideoReady();
                 AdRequestCache.clearPendingIds();
             }
 
             @Override
             public void onFailure(String message) {
-                AdRequestCache.clearShowTypes();
+                AdRequestCache.clearRewardVideoReady();
                 AdRequestCache.addPendingId(rewardVideoSlot.getSourceId());
             }
         });
@@ -1194,7 +1194,7 @@ public class MelteFenManager {
         // Unlike reward video, the loading flag is set before the source fetch. Every failure path
         // below clears it.
         fullScreenLoading = true;
-        AdRequestCache.putFsvSlot(adSlot);
+        AdRequestCache.putFullScreenSlot(adSlot);
         final String sensePlaceId = adSlot.getSenseId();
         if (AdRequestCache.containsLoadedId(sensePlaceId)) {
             loadFullScreenVideo(activity, adSlot, videoAdListener);
@@ -1260,7 +1260,7 @@ public class MelteFenManager {
                         public void onAdLoadCached() {
                             // Only onAdLoadCached marks the video ready and calls the loaded
                             // callback. onAdLoadSuccess only ends the loading state.
-                            AdRequestCache.addLoadType(1);
+                            AdRequestCache.addFullScreenReady(1);
                             fullScreenLoading = false;
                             videoAdListener.onFullScreenVideoLoaded("全屏广告加载成功");
                         }
@@ -1272,7 +1272,7 @@ public class MelteFenManager {
 
                         @Override
                         public void onFailure(String message) {
-                            AdRequestCache.clearLoadTypes();
+                            AdRequestCache.clearFullScreenReady();
                             fullScreenLoading = false;
                             videoAdListener.onFullScreenVideoError(message);
                         }
@@ -1290,8 +1290,8 @@ public class MelteFenManager {
     public boolean isFullScreenVideoReady() {
         // Same rule as isRewardVideoReady: if anything is missing, the load flag is cleared before
         // returning false.
-        boolean ready = sdkInitialized && sdkActivated && AdRequestCache.hasLoadTypes() && fullScreenSlot != null && fullScreenAdInterface != null && fullScreenAdInterface.isFullScreenVideoReady();
-        if (!ready) AdRequestCache.clearLoadTypes();
+        boolean ready = sdkInitialized && sdkActivated && AdRequestCache.hasFullScreenReady() && fullScreenSlot != null && fullScreenAdInterface != null && fullScreenAdInterface.isFullScreenVideoReady();
+        if (!ready) AdRequestCache.clearFullScreenReady();
         return ready;
     }
 
@@ -1318,20 +1318,20 @@ public class MelteFenManager {
             public void onAdShowFailure(String message) {
                 // Both failure callbacks drop the ready flag and record the source as pending, so
                 // a new load is needed.
-                AdRequestCache.clearLoadTypes();
+                AdRequestCache.clearFullScreenReady();
                 AdRequestCache.addPendingId(fullScreenSlot.getSourceId());
             }
 
             @Override
             public void onAdShowSuccess() {
                 incrementCounter(activity, fullScreenSlot.getSourceId(), fullScreenSlot.getSameDay());
-                AdRequestCache.clearLoadTypes();
+                AdRequestCache.clearFullScreenReady();
                 AdRequestCache.clearPendingIds();
             }
 
             @Override
             public void onFailure(String message) {
-                AdRequestCache.clearLoadTypes();
+                AdRequestCache.clearFullScreenReady();
                 AdRequestCache.addPendingId(fullScreenSlot.getSourceId());
             }
         });
