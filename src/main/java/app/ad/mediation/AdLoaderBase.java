@@ -242,7 +242,7 @@ public abstract class AdLoaderBase {
      * Fills the NativeExpress show fields. The listener stored in nativeExpressAdShowListener is
      * the one onNativeExpressAdClose clears.
      */
-    public synchronized void showloadNativeAd(Activity activity, MelteFenSlot adSlot, NeoShowNativeExpressListener neoShowNativeExpressListener, AdShowListener adShowListener) {
+    public synchronized void showNativeExpressAd(Activity activity, MelteFenSlot adSlot, NeoShowNativeExpressListener neoShowNativeExpressListener, AdShowListener adShowListener) {
         this.showNativeExpressActivity = activity;
         this.showNativeExpressSlot = adSlot;
         this.neoShowNativeExpressListener = neoShowNativeExpressListener;

@@ -938,7 +938,7 @@ public class MelteFenManager {
         adSlot.setSameDay(nativeExpressSlot.getSameDay());
         adSlot.setSenseId(nativeExpressSlot.getSenseId());
 
-        nativeExpressAdInterface.showloadNativeAd(activity, adSlot, showListener, new AdShowListener() {
+        nativeExpressAdInterface.showNativeExpressAd(activity, adSlot, showListener, new AdShowListener() {
             @Override
             public void onAdShowSuccess() {
                 incrementCounter(appContext, adSlot.getSourceId(), adSlot.getSameDay());

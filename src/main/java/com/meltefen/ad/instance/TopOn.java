@@ -107,7 +107,7 @@ public class TopOn extends AdLoaderBase {
     private TTNativeAd ttNativeAd;
 
     private TTBannerViewAd mTTBannerView;
-    private TTSettingConfigCallback rewardMSettingConfigCallback;
+    private TTSettingConfigCallback rewardSettingConfigCallback;
 
 
     @Override
@@ -127,11 +127,11 @@ public class TopOn extends AdLoaderBase {
                 // failure from its load callbacks; 3, 4 and 6 follow show, click and close.
                 new AdReportTask(nativeExpressMelteFenSlot, 0).report();
             }
-            if (nativeAdMSettingConfigCallback == null) {
+            if (nativeAdSettingConfigCallback == null) {
                 // Created once and reused by later calls, so it reads the ad id from the slot of
                 // the latest call. It only runs when the SDK calls configLoad, which happens when
                 // the mediation config was not yet available at load time.
-                nativeAdMSettingConfigCallback = new TTSettingConfigCallback() {
+                nativeAdSettingConfigCallback = new TTSettingConfigCallback() {
                     @Override
                     public void configLoad() {
                         loadListAd(TopOn.this.nativeExpressMelteFenSlot.getCoreId());
@@ -145,7 +145,7 @@ public class TopOn extends AdLoaderBase {
                 loadListAd(postId);
             } else {
                 //设置sdk config加载回调
-                TTMediationAdSdk.registerConfigCallback(nativeAdMSettingConfigCallback);
+                TTMediationAdSdk.registerConfigCallback(nativeAdSettingConfigCallback);
             }
         } else {
             LogUtils.error("ROC_MSDK", "MSDK 未初始化！");
@@ -156,7 +156,7 @@ public class TopOn extends AdLoaderBase {
     }
 
     @Override
-    public synchronized void showloadNativeAd(Activity showNativeExpressActivity, MelteFenSlot showNativeExpressSlot, NeoShowNativeExpressListener neoShowNativeExpressListener, AdShowListener nativeExpressAdShowListener) {
+    public synchronized void showNativeExpressAd(Activity showNativeExpressActivity, MelteFenSlot showNativeExpressSlot, NeoShowNativeExpressListener neoShowNativeExpressListener, AdShowListener nativeExpressAdShowListener) {
         this.showNativeExpressActivity = showNativeExpressActivity;
         this.showNativeExpressSlot = showNativeExpressSlot;
         this.neoShowNativeExpressListener = neoShowNativeExpressListener;
@@ -255,7 +255,7 @@ public class TopOn extends AdLoaderBase {
                     return;
                 }
                 // One ad is requested through setAdCount(1) and only the first entry is kept;
-                // ttNativeAd is what showloadNativeAd renders later.
+                // ttNativeAd is what showNativeExpressAd renders later.
                 ttNativeAd = list.get(0);
                 if(AdReportConfig.reportMode == 1) {
                     new AdReportTask(nativeExpressMelteFenSlot, 1).report();
@@ -434,7 +434,7 @@ public class TopOn extends AdLoaderBase {
         }
     }
 
-    private TTSettingConfigCallback fullVideomMSettingConfigCallback;
+    private TTSettingConfigCallback fullVideoSettingConfigCallback;
     private TTFullVideoAd mTTFullVideoAd;
 
     @Override
@@ -449,8 +449,8 @@ public class TopOn extends AdLoaderBase {
             if(AdReportConfig.reportMode == 1) {
                 new AdReportTask(fullScreenMelteFenSlot, 0).report();
             }
-            if (fullVideomMSettingConfigCallback == null) {
-                fullVideomMSettingConfigCallback = new TTSettingConfigCallback() {
+            if (fullVideoSettingConfigCallback == null) {
+                fullVideoSettingConfigCallback = new TTSettingConfigCallback() {
                     @Override
                     public void configLoad() {
                         loadFullVideoAd(TopOn.this.fullScreenMelteFenSlot.getCoreId());
@@ -461,7 +461,7 @@ public class TopOn extends AdLoaderBase {
                 loadFullVideoAd(postId);
             } else {
                 //设置manager config加载回调
-                TTMediationAdSdk.registerConfigCallback(fullVideomMSettingConfigCallback);
+                TTMediationAdSdk.registerConfigCallback(fullVideoSettingConfigCallback);
             }
         } else {
             LogUtils.error("ROC_MSDK", "MSDK SDK 未初始化！");
@@ -471,7 +471,7 @@ public class TopOn extends AdLoaderBase {
         }
     }
 
-    private TTRewardAd mttRewardAd;
+    private TTRewardAd mTTRewardAd;
     /**
      * Reward name, amount, user id and orientation are all read from the slot of the latest
      * loadFullScreenVideoAd call.
@@ -533,21 +533,21 @@ public class TopOn extends AdLoaderBase {
             if(AdReportConfig.reportMode == 1) {
                 new AdReportTask(interstitialMelteFenSlot, 0).report();
             }
-            if (nterstitialmMSettingConfigCallback == null) {
-                nterstitialmMSettingConfigCallback = new TTSettingConfigCallback() {
+            if (interstitialSettingConfigCallback == null) {
+                interstitialSettingConfigCallback = new TTSettingConfigCallback() {
                     @Override
                     public void configLoad() {
                         // The deferred load reads the activity and slot through the fields, so it
                         // uses those of the latest loadInterstitialAd call.
-                        loadInteractionAd2(TopOn.this.interstitialActivity, TopOn.this.interstitialMelteFenSlot.getCoreId());
+                        loadInteractionAd(TopOn.this.interstitialActivity, TopOn.this.interstitialMelteFenSlot.getCoreId());
                     }
                 };
             }
             if (TTMediationAdSdk.configLoadSuccess()) {
-                loadInteractionAd2(interstitialActivity, postId);
+                loadInteractionAd(interstitialActivity, postId);
             } else {
                 //设置manager config加载回调
-                TTMediationAdSdk.registerConfigCallback(nterstitialmMSettingConfigCallback);
+                TTMediationAdSdk.registerConfigCallback(interstitialSettingConfigCallback);
             }
         } else {
             LogUtils.error("ROC_MSDK","MSDK SDK 未初始化！");
@@ -557,8 +557,8 @@ public class TopOn extends AdLoaderBase {
         }
     }
 
-    private TTSettingConfigCallback nterstitialmMSettingConfigCallback;
-    private void loadInteractionAd2(Activity activity, String postId) {
+    private TTSettingConfigCallback interstitialSettingConfigCallback;
+    private void loadInteractionAd(Activity activity, String postId) {
         mInterstitialAd = new TTInterstitialAd(activity, postId);
         // Interstitials always request style type 1 at 300 by 300; nothing is taken from the slot.
         AdSlot adSlot = new AdSlot.Builder()
@@ -591,7 +591,7 @@ public class TopOn extends AdLoaderBase {
         });
     }
 
-    private TTSettingConfigCallback mSettingConfigCallback;
+    private TTSettingConfigCallback bannerSettingConfigCallback;
     private TTAdBannerListener ttAdBannerListener;
     @Override
     public synchronized void loadBannerAd(Activity bannerActivity, MelteFenSlot bannerMelteFenSlot, NeoBannerAdListener neoBannerAdListener, AdShowListener bannerAdShowListener) {
@@ -608,12 +608,12 @@ public class TopOn extends AdLoaderBase {
             LogUtils.infoVerbose("ROC_MSDK", "MSDK Banner AD postId:" + postId);
             // initUnityForBanner runs only while the config callback is still unset; that field is
             // never set back to null, so on this singleton it runs on the first banner load only.
-            if (mSettingConfigCallback == null) {
+            if (bannerSettingConfigCallback == null) {
                 TTMediationAdSdk.initUnityForBanner(bannerActivity);
-                mSettingConfigCallback = new TTSettingConfigCallback() {
+                bannerSettingConfigCallback = new TTSettingConfigCallback() {
                     @Override
                     public void configLoad() {
-                        loadBannerAd2(TopOn.this.bannerMelteFenSlot.getCoreId(),TopOn.this.bannerMelteFenSlot.getBannerRefreshTime(), TopOn.this.bannerMelteFenSlot.getTtAdSize());
+                        loadBannerViewAd(TopOn.this.bannerMelteFenSlot.getCoreId(),TopOn.this.bannerMelteFenSlot.getBannerRefreshTime(), TopOn.this.bannerMelteFenSlot.getTtAdSize());
                     }
                 };
             }
@@ -669,11 +669,11 @@ public class TopOn extends AdLoaderBase {
             if (TTMediationAdSdk.configLoadSuccess()) {
                 //直接调用banner广告加载逻辑
                 LogUtils.infoVerbose("ROC_MSDK", "load ad 当前config配置存在，直接加载广告");
-                loadBannerAd2(postId,this.bannerMelteFenSlot.getBannerRefreshTime(), bannerMelteFenSlot.getTtAdSize());
+                loadBannerViewAd(postId,this.bannerMelteFenSlot.getBannerRefreshTime(), bannerMelteFenSlot.getTtAdSize());
             } else {
                 LogUtils.infoVerbose("ROC_MSDK", "load ad 当前config配置不存在，正在请求config配置....");
                 //设置banner config加载回调
-                TTMediationAdSdk.registerConfigCallback(mSettingConfigCallback);
+                TTMediationAdSdk.registerConfigCallback(bannerSettingConfigCallback);
             }
         } else {
             LogUtils.error("ROC_MSDK", "MSDK SDK 未初始化！");
@@ -683,7 +683,7 @@ public class TopOn extends AdLoaderBase {
         }
     }
 
-    private void loadBannerAd2(String postId, int bannerRefreshTime, int ttAdSizeInt) {
+    private void loadBannerViewAd(String postId, int bannerRefreshTime, int ttAdSizeInt) {
         // Refresh times of 5 or less become 5, so 0 or 3 turn into 5 while 30 stays 30; larger
         // values go to the SDK unchanged.
         if(bannerRefreshTime <= 5) {//最小刷新时间为5秒
@@ -735,7 +735,7 @@ public class TopOn extends AdLoaderBase {
     public void destoryBannerView() {
         // Unregistering keeps a config that arrives after destroy from starting a new banner load
         // through configLoad.
-        TTMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
+        TTMediationAdSdk.unregisterConfigCallback(bannerSettingConfigCallback);
         if(mTTBannerView != null) {
             mTTBannerView.destroy();
         }
@@ -753,8 +753,8 @@ public class TopOn extends AdLoaderBase {
             if(AdReportConfig.reportMode == 1) {
                 new AdReportTask(rewardVideoMelteFenSlot, 0).report();
             }
-            if (rewardMSettingConfigCallback == null) {
-                rewardMSettingConfigCallback = new TTSettingConfigCallback() {
+            if (rewardSettingConfigCallback == null) {
+                rewardSettingConfigCallback = new TTSettingConfigCallback() {
                     @Override
                     public void configLoad() {
                         loadRewardAd(TopOn.this.rewardVideoMelteFenSlot.getCoreId());
@@ -765,7 +765,7 @@ public class TopOn extends AdLoaderBase {
                 loadRewardAd(postId);
             } else {
                 //设置manager config加载回调
-                TTMediationAdSdk.registerConfigCallback(rewardMSettingConfigCallback);
+                TTMediationAdSdk.registerConfigCallback(rewardSettingConfigCallback);
             }
         } else {
             LogUtils.error("ROC_MSDK", "MSDK SDK 未初始化！");
@@ -776,7 +776,7 @@ public class TopOn extends AdLoaderBase {
     }
 
     private void loadRewardAd(String postId) {
-        mttRewardAd = new TTRewardAd(rewardVideoActivity, postId);
+        mTTRewardAd = new TTRewardAd(rewardVideoActivity, postId);
         // Reward videos start muted with an app volume of 0.5 set here, while full-screen videos
         // take their option from VideoOptionUtil.
         TTVideoOption ttVideoOption = new TTVideoOption.Builder().setMuted(true).setAdmobAppVolume(0.5F).build();
@@ -786,7 +786,7 @@ public class TopOn extends AdLoaderBase {
                 .setRewardAmount(rewardVideoMelteFenSlot.getRewardAmount())//设置奖励的数量
                 .setUserID(rewardVideoMelteFenSlot.getUserId())//设置用户id
                 .setOrientation(rewardVideoMelteFenSlot.getOrientation());
-        mttRewardAd.loadRewardAd(adSlotBuilder.build(), new TTRewardedAdLoadCallback() {
+        mTTRewardAd.loadRewardAd(adSlotBuilder.build(), new TTRewardedAdLoadCallback() {
             @Override
             public void onRewardVideoLoadFail(AdError loadAdError) {
                 LogUtils.error("ROC_MSDK", "MSDK load RewardVideo ad error : " + loadAdError.code + ", " + loadAdError.message);
@@ -826,9 +826,9 @@ public class TopOn extends AdLoaderBase {
 
     @Override
     public void destoryRewardVideoAd() {
-        TTMediationAdSdk.unregisterConfigCallback(rewardMSettingConfigCallback);
-        if(mttRewardAd!=null) {
-            mttRewardAd.destroy();
+        TTMediationAdSdk.unregisterConfigCallback(rewardSettingConfigCallback);
+        if(mTTRewardAd!=null) {
+            mTTRewardAd.destroy();
         }
     }
 
@@ -838,8 +838,8 @@ public class TopOn extends AdLoaderBase {
      */
     @Override
     public boolean isRewardVideoReady() {
-        if(mttRewardAd != null) {
-            return mttRewardAd.isReady();
+        if(mTTRewardAd != null) {
+            return mTTRewardAd.isReady();
         }
         return false;
     }
@@ -858,17 +858,17 @@ public class TopOn extends AdLoaderBase {
 
     @Override
     public void destoryNativeAd() {
-        TTMediationAdSdk.unregisterConfigCallback(nativeAdMSettingConfigCallback);
+        TTMediationAdSdk.unregisterConfigCallback(nativeAdSettingConfigCallback);
         if (mTTAdNative != null) {
             mTTAdNative.destroy();
         }
     }
 
-    private TTSettingConfigCallback nativeAdMSettingConfigCallback;
+    private TTSettingConfigCallback nativeAdSettingConfigCallback;
 
     @Override
     public void destoryFullVideoAd() {
-        TTMediationAdSdk.unregisterConfigCallback(fullVideomMSettingConfigCallback);
+        TTMediationAdSdk.unregisterConfigCallback(fullVideoSettingConfigCallback);
         if(mTTFullVideoAd != null) {
             mTTFullVideoAd.destroy();
         }
@@ -1101,8 +1101,8 @@ public class TopOn extends AdLoaderBase {
                     }
                     // The ad is destroyed on close but the field keeps the object until the next
                     // loadRewardVideoAd replaces it.
-                    if(mttRewardAd != null) {
-                        mttRewardAd.destroy();
+                    if(mTTRewardAd != null) {
+                        mTTRewardAd.destroy();
                     }
                     //视频广告关闭
                     if(TopOn.this.neoShowRewardVideoAdListener != null) {
@@ -1138,8 +1138,8 @@ public class TopOn extends AdLoaderBase {
             };
             // Showing needs a loaded ad that reports isReady. Otherwise adRewardVideoShowListener
             // is called without a null check, so it must not be null.
-            if(mttRewardAd != null && mttRewardAd.isReady()) {
-                mttRewardAd.showRewardAd(showRewardVideoActivity, rewardedAdListener);
+            if(mTTRewardAd != null && mTTRewardAd.isReady()) {
+                mTTRewardAd.showRewardAd(showRewardVideoActivity, rewardedAdListener);
             } else {
                 adRewardVideoShowListener.onAdShowFailure("广告未准备完成");
             }
