@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import app.ad.mediation.AdRequestCache;
 import app.db.AdShowStore;
 import app.model.AdShowInfo;
-import app.net.parse.ReportRequest;
+import app.net.parse.ReportParser;
 import app.util.IntervalLimiter;
 
 import com.meltefen.model.response.ActivateResponse;
@@ -67,7 +67,7 @@ public class RulesTest {
 
     @Test
     public void aReportCountsOnlyWithTheSuccessCode() {
-        ReportRequest parser = new ReportRequest();
+        ReportParser parser = new ReportParser();
         assertNotNull(parser.parse("{\"code\":200,\"message\":\"ok\"}"));
         assertNull(parser.parse("{\"code\":500,\"message\":\"busy\"}"));
         assertNull(parser.parse("<html>"));

@@ -2,7 +2,7 @@ package app.task;
 
 import app.net.HttpCallback;
 import app.net.HttpTask;
-import app.net.parse.ReportRequest;
+import app.net.parse.ReportParser;
 import app.util.DeviceUtils;
 import app.util.LogUtils;
 import app.util.MetaDataUtils;
@@ -149,7 +149,7 @@ public class AdReportTask {
         // REPORT_URL is used.
         String reportUrl = TextUtils.isEmpty(userDefinedUrl) ? AdReportConfig.REPORT_URL : userDefinedUrl + "/api/report";
         JSONObject postData = toJson();
-        HttpTask httpTask = new HttpTask<>(context, new ReportRequest(), new ReportCallback());
+        HttpTask httpTask = new HttpTask<>(context, new ReportParser(), new ReportCallback());
         httpTask.execute(new String[]{reportUrl, postData.toString()});
     }
 

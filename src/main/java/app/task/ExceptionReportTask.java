@@ -2,7 +2,7 @@ package app.task;
 
 import app.net.HttpCallback;
 import app.net.HttpTask;
-import app.net.parse.ReportRequest;
+import app.net.parse.ReportParser;
 import app.util.LogUtils;
 import app.util.PreferenceStore;
 
@@ -95,7 +95,7 @@ public class ExceptionReportTask {
         // WRONG_URL default differ.
         String reportUrl = TextUtils.isEmpty(userDefinedUrl) ? AdReportConfig.WRONG_URL : userDefinedUrl + "/api/wrong";
         JSONObject postData = toJson();
-        HttpTask task = new HttpTask<>(context, new ReportRequest(), callback);
+        HttpTask task = new HttpTask<>(context, new ReportParser(), callback);
         task.execute(new String[]{reportUrl, postData.toString()});
         LogUtils.warnVerbose("", "ExceptionReportTask 上报地址：" + reportUrl + "  上报数据：" + postData.toString());
     }

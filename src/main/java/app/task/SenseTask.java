@@ -2,7 +2,7 @@ package app.task;
 
 import app.net.HttpTask;
 import app.net.callback.SenseCallback;
-import app.net.parse.SenseRequest;
+import app.net.parse.SenseParser;
 import app.util.PreferenceStore;
 
 import android.content.Context;
@@ -35,7 +35,7 @@ public class SenseTask {
         // differs.
         String senseUrl = TextUtils.isEmpty(userDefinedUrl) ? AdReportConfig.SENSE_URL : userDefinedUrl + "/api/getsense";
 
-        HttpTask task = new HttpTask<>(context, new SenseRequest(), new SenseCallback(listener));
+        HttpTask task = new HttpTask<>(context, new SenseParser(), new SenseCallback(listener));
         task.execute(new String[]{senseUrl, params.toString()});
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 广告源响应解析
  */
-public class SenseRequest implements ResponseParser<AdSenseResponse> {
+public class SenseParser implements ResponseParser<AdSenseResponse> {
     @Override
     public AdSenseResponse parse(String jsonString) {
         try {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 上报响应解析; returns null, so the callback fails, unless the code is the success code.
  */
-public class ReportRequest implements ResponseParser<ReportTaskResponse> {
+public class ReportParser implements ResponseParser<ReportTaskResponse> {
     @Override
     public ReportTaskResponse parse(String jsonString) {
         try {
