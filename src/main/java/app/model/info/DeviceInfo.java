@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class DeviceInfo {
     public AppInfo applicationInfo = new AppInfo();
-    public DeviceInfo2 deviceInfo = new DeviceInfo2();
+    public GeneralDeviceInfo deviceInfo = new GeneralDeviceInfo();
 
     /**
      * Puts the app and device information under applicationInformation and deviceInformation into

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * 常规设备信息
  */
-public class DeviceInfo2 {
+public class GeneralDeviceInfo {
 	/**
 	 * As an int, sysType defaults to 0 if never set, and toJson always writes it.
 	 */
