@@ -22,29 +22,21 @@ public class DeviceUtils {
      * Returns null only when context is null. The app's values go into applicationInfo and the
      * device's into deviceInfo.
      */
-    public static DeviceInfo collectDeviceInfo(Context context, String senseId, String androidId) {
+    public static DeviceInfo collectDeviceInfo(Context context, String appId, String appKey) {
         if (context == null) {
             return null;
         }
 
         DeviceInfo dInfo = new DeviceInfo();
 
-        String ski_sdkVersion = "1.0.6";
-        String ski_senseId = senseId;
-        String ski_androidId = androidId;
-        String ski_packageId = getPackageName(context);
-        String ski_appId = getAppName(context);
-        String ski_groupId = getAppVersion(context);
+        dInfo.applicationInfo.setSdkVersion("1.0.6");
+        dInfo.applicationInfo.setAppId(appId);
+        dInfo.applicationInfo.setAppKey(appKey);
+        dInfo.applicationInfo.setPackageName(getPackageName(context));
+        dInfo.applicationInfo.setAppName(getAppName(context));
+        dInfo.applicationInfo.setAppVersion(getAppVersion(context));
         // packageid carries the packet id from meta-data.
-        String ski_imei = MetaDataUtils.getPacketId(context);
-
-        dInfo.applicationInfo.setSdkVersion(ski_sdkVersion);
-        dInfo.applicationInfo.setAppId(ski_senseId);
-        dInfo.applicationInfo.setAppKey(ski_androidId);
-        dInfo.applicationInfo.setPackageName(ski_packageId);
-        dInfo.applicationInfo.setAppName(ski_appId);
-        dInfo.applicationInfo.setAppVersion(ski_groupId);
-        dInfo.applicationInfo.setPackageId(ski_imei);
+        dInfo.applicationInfo.setPackageId(MetaDataUtils.getPacketId(context));
 
 
         // Android ID
@@ -53,7 +45,7 @@ public class DeviceUtils {
         // MAC地址
         String macAddress = "";
         try {
-            macAddress = MacUtils.getMacAddress2(context);
+            macAddress = MacUtils.getMacAddress(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -66,8 +58,7 @@ public class DeviceUtils {
         if (telephonyManager != null) {
             String ime = getImei(context);
             if (ime == null || ime.length() == 0) {
-                String androidId2 = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-                imei = androidId2;
+                imei = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             } else {
                 imei = ime;
             }
@@ -76,17 +67,17 @@ public class DeviceUtils {
         // 移除空格
         String model = Build.MODEL.trim().replaceAll(" ", "");
         // The value comes from Build.BOARD. Spaces are stripped, so "ab cd" becomes "abcd".
-        String brand = Build.BOARD.trim().replaceAll(" ", "");
+        String board = Build.BOARD.trim().replaceAll(" ", "");
 
         String sdkv = Build.VERSION.SDK_INT + "";
-        String sourceId = Build.VERSION.RELEASE;
+        String sysVersionName = Build.VERSION.RELEASE;
         // "1" means Wi-Fi and "0" means any other network or none; see getNetworkType.
-        String packageId = getNetworkType(context); // WIFI
+        String networkType = getNetworkType(context);
 
         // 装填
-        String imei2 = MelteFenManager.getInstance().deviceId;
-        if (imei2 != null && imei2.length() > 0) {
-            dInfo.deviceInfo.setImei(imei2);
+        String deviceId = MelteFenManager.getInstance().deviceId;
+        if (deviceId != null && deviceId.length() > 0) {
+            dInfo.deviceInfo.setImei(deviceId);
         } else {
             dInfo.deviceInfo.setImei(imei);
         }
@@ -94,10 +85,10 @@ public class DeviceUtils {
         dInfo.deviceInfo.setAndroidId(androidID);
         dInfo.deviceInfo.setMac(macAddress);
         dInfo.deviceInfo.setMobileModel(model);
-        dInfo.deviceInfo.setManufacture(brand);
-        dInfo.deviceInfo.setNetworkType(packageId);
+        dInfo.deviceInfo.setManufacture(board);
+        dInfo.deviceInfo.setNetworkType(networkType);
         dInfo.deviceInfo.setSysVersionCode(sdkv);
-        dInfo.deviceInfo.setSysVersionName(sourceId);
+        dInfo.deviceInfo.setSysVersionName(sysVersionName);
         // sysType is always 1 in collected device info.
         dInfo.deviceInfo.setSysType(1);
 
@@ -111,9 +102,7 @@ public class DeviceUtils {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        PackageManager pm2 = context.getPackageManager();
-        String name = pi.applicationInfo.loadLabel(pm2).toString();
-        return name;
+        return pi.applicationInfo.loadLabel(context.getPackageManager()).toString();
     }
 
     /**
@@ -125,8 +114,7 @@ public class DeviceUtils {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             return telephonyManager.getDeviceId();
         } catch (Exception e) {
-            String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            return androidId;
+            return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
     }
 
@@ -134,16 +122,16 @@ public class DeviceUtils {
      * Returns "" when the package lookup fails.
      */
     public static String getPackageName(Context context) {
-        String appName = "";
+        String packageName = "";
 
         try {
             PackageManager pkgMgr = context.getPackageManager();
             PackageInfo pkgInfo = pkgMgr.getPackageInfo(context.getPackageName(), 0);
-            appName = pkgInfo.packageName;
+            packageName = pkgInfo.packageName;
         } catch (Exception ex) {
         }
 
-        return appName;
+        return packageName;
     }
 
     /**
@@ -180,7 +168,7 @@ public class DeviceUtils {
      * "1" only for an active Wi-Fi network; any other type, or no network, gives "0".
      */
     public static String getNetworkType(Context context) {
-        String packageId = "0";
+        String networkType = "0";
 
         ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -188,12 +176,12 @@ public class DeviceUtils {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null) {
                 if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                    packageId = "1";
+                    networkType = "1";
                 }
             }
         }
 
-        return packageId;
+        return networkType;
     }
 
 

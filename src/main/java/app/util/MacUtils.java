@@ -24,7 +24,7 @@ public class MacUtils {
 	 */
 	private static void saveMac(Context context, String macAddress) {
 		if(!TextUtils.isEmpty(macAddress)) {
-			SharedPreferences sp = context.getSharedPreferences("ROC_MSDK", 0);
+			SharedPreferences sp = context.getSharedPreferences("ROC_MSDK", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString("mac", macAddress);
 			editor.commit();
@@ -35,12 +35,12 @@ public class MacUtils {
 	 * 获取wifi mac地址
 	 *
 	 */
-	public static String getMacAddress2(Context context) {
+	public static String getMacAddress(Context context) {
 
 		try {
 			// Below API 23 the address comes from WifiManager. From API 23 on it comes from the
 			// network interfaces, and only wlan0 is kept.
-			if (Build.VERSION.SDK_INT < 23) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 				//得到wifi的管理对象
 				WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 				//得到wifi的详细信息
@@ -90,9 +90,9 @@ public class MacUtils {
 
 				// 如果没有保存的，再尝试另一种方式
 				if(macAddress.equals("02:00:00:00:00:00")) {
-					String mm = MacAddressGenerator.generate(":");
-					if(!TextUtils.isEmpty(mm)) {
-						macAddress = mm;
+					String generatedMac = MacAddressGenerator.generate(":");
+					if(!TextUtils.isEmpty(generatedMac)) {
+						macAddress = generatedMac;
 						saveMac(context, macAddress);
 					}
 				}
