@@ -32,8 +32,8 @@ public class ExampleRun {
         BackendServer backend = BackendServer.start(0);
         step("backend stand-in started", backend.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceStore.of(app).putString2("interfaceUrl", backend.baseUrl());
-        PreferenceStore.of(app).putString2("reportUrl", backend.baseUrl());
+        PreferenceStore.of(app).putString("interfaceUrl", backend.baseUrl());
+        PreferenceStore.of(app).putString("reportUrl", backend.baseUrl());
 
         activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
         step("SDK initialized", waitFor("onInitializeSuccess"));

@@ -19,7 +19,7 @@ public class PreferenceStore {
 		return new PreferenceStore(context);
 	}
 
-	public void putString2(String k, String v) {
+	public void putString(String k, String v) {
 		prefs.edit().putString(k, v).commit();
 	}
 

@@ -275,8 +275,8 @@ public class MelteFenManager {
     protected void onActivateResult(ActivateResponse activateResponse) {
 
         PreferenceStore preferenceStore = PreferenceStore.of(appContext);
-        preferenceStore.putString2("interfaceUrl", activateResponse.getInterfaceUrl());
-        preferenceStore.putString2("reportUrl", activateResponse.getReportUrl());
+        preferenceStore.putString("interfaceUrl", activateResponse.getInterfaceUrl());
+        preferenceStore.putString("reportUrl", activateResponse.getReportUrl());
 
         // The URLs are persisted before the SDK is marked active, and the token after it. Ad
         // requests started from other threads may see sdkActivated before the token field is
@@ -286,7 +286,7 @@ public class MelteFenManager {
         // The token is persisted so that getToken can fall back to it. In a new process the field
         // starts empty, and fetchSenseSource then uses the last stored token even before this
         // activation completes.
-        PreferenceStore.of(appContext).putString2("token", token);
+        PreferenceStore.of(appContext).putString("token", token);
 
         activateResponse.getInterfaceUrl();
 

@@ -89,10 +89,10 @@ public class InitJobTest {
 
     @Test
     public void failedCrashReportIsSentFourTimesAtMost() throws Exception {
-        PreferenceStore.of(app).putString2("reportUrl", backend.baseUrl() + "/offline");
+        PreferenceStore.of(app).putString("reportUrl", backend.baseUrl() + "/offline");
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException("lost"));
         Sdk.await(() -> backend.received("/offline/api/wrong").size() == 4);
         assertTrue(Sdk.stillFalse(() -> backend.received("/offline/api/wrong").size() > 4));
-        PreferenceStore.of(app).putString2("reportUrl", backend.baseUrl());
+        PreferenceStore.of(app).putString("reportUrl", backend.baseUrl());
     }
 }

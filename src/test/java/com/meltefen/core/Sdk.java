@@ -63,8 +63,8 @@ public final class Sdk {
     }
 
     public static void pointAt(String baseUrl) {
-        PreferenceStore.of(RuntimeEnvironment.getApplication()).putString2("interfaceUrl", baseUrl);
-        PreferenceStore.of(RuntimeEnvironment.getApplication()).putString2("reportUrl", baseUrl);
+        PreferenceStore.of(RuntimeEnvironment.getApplication()).putString("interfaceUrl", baseUrl);
+        PreferenceStore.of(RuntimeEnvironment.getApplication()).putString("reportUrl", baseUrl);
     }
 
     public static Activity activity() {
