@@ -42,7 +42,7 @@ public class InitTask {
         HttpTask httpTask = new HttpTask<>(context, new ActivateParser(), new ActivateCallback(listener));
         // The task is stored on the SDK singleton before execute(), so it is reachable there while
         // the request runs.
-        MelteFenManager.getInstance().activateCallback = httpTask;
+        MelteFenManager.getInstance().activateTask = httpTask;
         httpTask.execute(new String[]{initUrl, params.toString()});
     }
 

@@ -90,7 +90,7 @@ public class MelteFenManager {
     public boolean interstitialLoading = false;
     public boolean interstitialShowing = false;
     ConnectionReceiver activityReceiver;
-    public HttpTask<ActivateResponse> activateCallback;
+    public HttpTask<ActivateResponse> activateTask;
     AdLoaderBase interstitialAdInterface;
     AdLoaderBase fullScreenAdInterface;
     AdLoaderBase rewardVideoAdInterface;
@@ -196,8 +196,7 @@ public class MelteFenManager {
         // instance with no appId.
         MelteFenManager.getOrCreateInstance(context);
 
-        // "android_id" is the Settings.Secure key for the Android ID.
-        instance.androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        instance.androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         instance.appId = appid;
         instance.appKey = appkey;
         instance.deviceId = Tracking.getDeviceId();
@@ -579,7 +578,7 @@ public class MelteFenManager {
         }
     }
 
-    public void checkBannerReady() {
+    public void destroyBannerView() {
         if (bannerAdInterface != null) bannerAdInterface.destoryBannerView();
     }
 
@@ -1340,19 +1339,19 @@ public class MelteFenManager {
     /**
      * 获取广告源
      */
-    public void fetchSenseSource(Context context, String mSenseId, SenseListener senseListener) {
+    public void fetchSenseSource(Context context, String senseId, SenseListener senseListener) {
         try {
-            String mAdvToken = getToken();
+            String advToken = getToken();
             // An empty token or sense id fails right away with code -1, on the calling thread,
             // before any request is made.
-            if (TextUtils.isEmpty(mAdvToken) || TextUtils.isEmpty(mSenseId)) {
+            if (TextUtils.isEmpty(advToken) || TextUtils.isEmpty(senseId)) {
                 senseListener.onFailure(-1, "参数异常");
                 return;
             }
             DeviceInfo deviceInfo = DeviceUtils.collectDeviceInfo(context, appId, appKey);
             JSONObject JSONParams = new JSONObject();
-            JSONParams.put("adsenseid", mSenseId);
-            JSONParams.put("token", mAdvToken);
+            JSONParams.put("adsenseid", senseId);
+            JSONParams.put("token", advToken);
             // Without device info, the request carries only the sense id and the token.
             if (deviceInfo != null) {
                 JSONParams.put("applicationInformation", deviceInfo.applicationInfo.toJson());

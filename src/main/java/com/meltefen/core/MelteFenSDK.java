@@ -39,7 +39,7 @@ public class MelteFenSDK {
      * 在onDestroy回调中销毁此次的Banner广告：
      */
     public static void destoryBannerView(){
-        MelteFenManager.getInstance().checkBannerReady();
+        MelteFenManager.getInstance().destroyBannerView();
     }
 
     /**
@@ -60,16 +60,13 @@ public class MelteFenSDK {
     /**
      * 初始化SDK
      */
-    public static void initSDK(Context context,String userId,String userKey, InitializeListener listener){
-        // This is the only method that passes the user id and key on to MelteFenManager.
-        MelteFenManager.initialize(context, userId, userKey,listener);
+    public static void initSDK(Context context,String appId,String appKey, InitializeListener listener){
+        // This is the only method that passes the app id and key on to MelteFenManager.
+        MelteFenManager.initialize(context, appId, appKey,listener);
     }
 
-    /**
-     * Despite its name, the listener parameter is a banner listener.
-     */
-    public static void loadBannerAd(Activity activity, MelteFenSlot slot, NeoBannerAdListener neoSplashAdListener){
-        MelteFenManager.getInstance().requestBannerAd(activity, slot, neoSplashAdListener);
+    public static void loadBannerAd(Activity activity, MelteFenSlot slot, NeoBannerAdListener listener){
+        MelteFenManager.getInstance().requestBannerAd(activity, slot, listener);
     }
 
     public static void loadFullScreenVideoAd(Activity activity, MelteFenSlot slot, NeoLoadFullScreenVideoAdListener listener){
