@@ -112,33 +112,32 @@ public class ActivateResponse {
      * any code other than 200.
      */
     public ActivateResponse parseResponse(JSONObject jsonObject, ActivateResponse response) {
-        ActivateResponse responseNew = response;
-        responseNew.setRetCode(jsonObject.optInt("code"));
-        responseNew.setRetMessage(jsonObject.optString("message"));
-        if(responseNew.getRetCode() == activateSuccessCode){
+        response.setRetCode(jsonObject.optInt("code"));
+        response.setRetMessage(jsonObject.optString("message"));
+        if(response.getRetCode() == activateSuccessCode){
             JSONObject result = jsonObject.optJSONObject("result");
             // A 200 reply with no result object still returns the response, with only the code and
             // message set.
             if (result != null) {
                 // The optString calls give an empty string, not null, for any missing key.
-                responseNew.setInterfaceUrl(result.optString("interfaceUrl"));
-                responseNew.setReportUrl(result.optString("reportUrl"));
-                responseNew.setToken(result.optString("token"));
-                responseNew.setShow(result.optBoolean("show"));
+                response.setInterfaceUrl(result.optString("interfaceUrl"));
+                response.setReportUrl(result.optString("reportUrl"));
+                response.setToken(result.optString("token"));
+                response.setShow(result.optBoolean("show"));
                 // The JSON key is all lower case ("sameday").
-                responseNew.setSameDay(result.optString("sameday"));
-                responseNew.setLogShow(result.optInt("logShow"));
+                response.setSameDay(result.optString("sameday"));
+                response.setLogShow(result.optInt("logShow"));
 
                 JSONArray sdkList = result.optJSONArray("sdkList");
                 // sdkList stays as it was when the array is missing; fastjson re-parses the text
                 // of the org.json array.
                 if (sdkList != null) {
-                    responseNew.setSdkList(com.alibaba.fastjson.JSONArray.parseArray(sdkList.toString(),NeoSdkList.class));
+                    response.setSdkList(com.alibaba.fastjson.JSONArray.parseArray(sdkList.toString(),NeoSdkList.class));
                 }
             }
         }else {
             return null;
         }
-        return responseNew;
+        return response;
     }
 }

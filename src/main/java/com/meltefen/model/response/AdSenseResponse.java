@@ -44,44 +44,43 @@ public class AdSenseResponse {
      * when the code is not 200.
      */
     public AdSenseResponse parseResponse(JSONObject jsonObject, AdSenseResponse response) {
-        AdSenseResponse responseNew = response;
-        responseNew.setRetCode(jsonObject.optInt("code"));
-        responseNew.setRetMessage(jsonObject.optString("message"));
+        response.setRetCode(jsonObject.optInt("code"));
+        response.setRetMessage(jsonObject.optString("message"));
 
-        if(responseNew.getRetCode() == successCode){
+        if(response.getRetCode() == successCode){
             JSONObject result = jsonObject.optJSONObject("result");
             if(result != null){
                 String adsenseid = result.optString("adsenseid");
-                responseNew.setAdSenseId(adsenseid);
-                responseNew.setGroupId(result.optString("groupid"));
-                responseNew.setSameDay(result.optString("sameday"));
+                response.setAdSenseId(adsenseid);
+                response.setGroupId(result.optString("groupid"));
+                response.setSameDay(result.optString("sameday"));
 
                 JSONArray instructionslist = result.optJSONArray("instructions");
                 // When instructions are missing, the request cache and the store are left
                 // untouched.
                 if (instructionslist != null) {
                     List<InstructionList> arr = com.alibaba.fastjson.JSONArray.parseArray(instructionslist.toString(), InstructionList.class);
-                    responseNew.setInstructions(arr);
+                    response.setInstructions(arr);
                     List<AdShowInfo> resultList = new ArrayList<>();
                     for(int i = 0;i < arr.size(); i++){
                         AdShowInfo adInfo = new AdShowInfo();
-                        adInfo.setAdSdkId(((InstructionList)arr.get(i)).getAdSdkId());
-                        adInfo.setCoreId(((InstructionList)arr.get(i)).getCoreId());
-                        adInfo.setCoreId2(((InstructionList)arr.get(i)).getCoreId2());
-                        adInfo.setCoreKey(((InstructionList)arr.get(i)).getCoreKey());
-                        adInfo.setCoreId2(((InstructionList)arr.get(i)).getCoreId2());
+                        adInfo.setAdSdkId(arr.get(i).getAdSdkId());
+                        adInfo.setCoreId(arr.get(i).getCoreId());
+                        adInfo.setCoreId2(arr.get(i).getCoreId2());
+                        adInfo.setCoreKey(arr.get(i).getCoreKey());
+                        adInfo.setCoreId2(arr.get(i).getCoreId2());
                         // Group id and same-day value come from the result, not from each
                         // instruction, so every entry shares them.
                         adInfo.setGroupId(result.optString("groupid"));
-                        adInfo.setSourceId(((InstructionList)arr.get(i)).getSourceId());
-                        adInfo.setFrequency(((InstructionList)arr.get(i)).getFrequency());
+                        adInfo.setSourceId(arr.get(i).getSourceId());
+                        adInfo.setFrequency(arr.get(i).getFrequency());
                         adInfo.setSameDay(result.optString("sameday"));
                         resultList.add(adInfo);
                         //数据加入库
-                        AdShowStore store = new AdShowStore(MelteFenManager.getInstance().appContext);
+                        AdShowStore store = new AdShowStore(MelteFenManager.appContext);
                         // An entry is stored only if its sourceId has not been recorded as shown
                         // for this same-day value, so repeated replies add no duplicates.
-                        if(!store.isShown(((InstructionList)arr.get(i)).getSourceId(), result.optString("sameday"))){
+                        if(!store.isShown(arr.get(i).getSourceId(), result.optString("sameday"))){
                             store.saveAdShow(adInfo);
                         }
 
@@ -95,6 +94,6 @@ public class AdSenseResponse {
             }
 
         }
-        return responseNew;
+        return response;
     }
 }
