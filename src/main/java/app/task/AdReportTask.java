@@ -57,15 +57,14 @@ public class AdReportTask {
         }
     }
 
-    public AdReportTask(MelteFenSlot mAdSlot, int eventId) {
+    public AdReportTask(MelteFenSlot adSlot, int eventId) {
         // With a null slot the constructor returns before anything is set: context stays null,
         // adSdkId and eventId stay 0, senseId stays "" and the other fields stay null. Report only
         // instances built from a non-null slot.
-        if (mAdSlot == null) {
+        if (adSlot == null) {
             return;
         }
 
-        MelteFenManager.getInstance();
         context = MelteFenManager.appContext;
 
         // IMEI
@@ -75,25 +74,24 @@ public class AdReportTask {
         if (imei != null && imei.length() > 0) {
             setImei(imei);
         } else {
-            String imei2 = DeviceUtils.getImei(context);
-            setImei(imei2);
+            setImei(DeviceUtils.getImei(context));
         }
 
         if (AdReportConfig.VERBOSE_LEVEL == 1) {
-            LogUtils.infoVerbose("ROC_MSDK", "   开始上报：eventId=" + eventId + "sdkID=" + mAdSlot.getAdSdkId() + " SourceId="
-                    + mAdSlot.getSourceId());
+            LogUtils.infoVerbose("ROC_MSDK", "   开始上报：eventId=" + eventId + "sdkID=" + adSlot.getAdSdkId() + " SourceId="
+                    + adSlot.getSourceId());
         }
 
-        setAdSdkId(mAdSlot.getAdSdkId());
-        setSenseId(mAdSlot.getSenseId());
+        setAdSdkId(adSlot.getAdSdkId());
+        setSenseId(adSlot.getSenseId());
         setAndroidId(MelteFenManager.getInstance().androidId);
         setAppId(MelteFenManager.getInstance().appId);
-        setGroupId(mAdSlot.getGroupId());
+        setGroupId(adSlot.getGroupId());
         setPackageId(MetaDataUtils.getPacketId(context));
         // The same version string is hardcoded in ExceptionReportTask and DeviceUtils; keep the
         // three in step.
         setSdkVersion("1.0.6");
-        setSourceId(mAdSlot.getSourceId());
+        setSourceId(adSlot.getSourceId());
         setToken(MelteFenManager.getInstance().token);
         // eventId comes from the argument, not from the slot.
         setEventId(eventId);

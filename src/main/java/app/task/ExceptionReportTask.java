@@ -58,7 +58,7 @@ public class ExceptionReportTask {
         }
     }
 
-    public ExceptionReportTask(Context context, String str2, Throwable tr) {
+    public ExceptionReportTask(Context context, String packetNo, Throwable tr) {
         this.context = context;
         callback = new RetryCallback();
 
@@ -68,7 +68,7 @@ public class ExceptionReportTask {
             return;
         }
 
-        setPacketNo(str2);
+        setPacketNo(packetNo);
         setSdkVersion("1.0.6");
         setStackTrace(getStackTraceString(tr));
     }
