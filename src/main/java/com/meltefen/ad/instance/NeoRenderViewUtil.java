@@ -72,7 +72,7 @@ public class NeoRenderViewUtil {
         try {
             View adRoot = LayoutInflater.from(activity).inflate(R.layout.listitem_ad_native_express, null);
             ExpressAdViewHolder adViewHolder = new ExpressAdViewHolder();
-            adViewHolder.mAdContainerView = (FrameLayout) adRoot.findViewById(R.id.iv_listitem_express);
+            adViewHolder.mAdContainerView = adRoot.findViewById(R.id.iv_listitem_express);
             adRoot.setTag(adViewHolder);
             // The close callback is registered only when the ad offers dislike. Otherwise no close
             // event, close report or removal of nativeView's children happens from this method.
@@ -142,31 +142,30 @@ public class NeoRenderViewUtil {
                     LogUtils.infoVerbose("ROC_MSDK", "onRenderSuccess :" + "width=" + width + ",height=" + height);
                     View adView = nativeAd.getExpressView();
                     FrameLayout.LayoutParams params;
-                    int mExpressWidth = -1;
-                    int mExpressHeight = -2;
-                    // The SDK reports -1 and -2 here, which equal
-                    // ViewGroup.LayoutParams.MATCH_PARENT and WRAP_CONTENT, so they are passed
-                    // through as layout params unchanged.
-                    if (width == -1 && height == -2) {
+                    int expressWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+                    int expressHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    // The SDK reports -1 and -2 here for MATCH_PARENT and WRAP_CONTENT, which are
+                    // passed through as layout params unchanged.
+                    if (width == ViewGroup.LayoutParams.MATCH_PARENT && height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                         //宽高为-1，-2时直接使用MATCH_PARENT和WRAP_CONTENT
-                        mExpressWidth = -1;
-                        mExpressHeight = -2;
+                        expressWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+                        expressHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
                     } else {
                         //如果是具体的数值，按屏幕宽度等比例换算高度
-                        mExpressWidth = UIUtils.getScreenWidth(activity);
+                        expressWidth = UIUtils.getScreenWidth(activity);
                         // Keeps the rendered aspect ratio at full screen width. For example, a
                         // 600x300 render on a 1080-pixel-wide screen gets a height of 1080 * 300 /
                         // 600 = 540. The arithmetic is float, so a width of 0 gives Infinity (or
                         // NaN when height is also 0), which the int cast turns into
                         // Integer.MAX_VALUE (or 0).
-                        mExpressHeight = (int) (mExpressWidth * height / width);
+                        expressHeight = (int) (expressWidth * height / width);
                     }
                     // A view that already has a parent cannot be added again, because addView
                     // throws IllegalStateException. So a repeated render callback leaves the first
                     // attached express view in place, and a null express view leaves the container
                     // empty.
                     if (adView != null && adView.getParent() == null) {
-                        params = new FrameLayout.LayoutParams(mExpressWidth, mExpressHeight);
+                        params = new FrameLayout.LayoutParams(expressWidth, expressHeight);
                         adViewHolder.mAdContainerView.removeAllViews();
                         adViewHolder.mAdContainerView.addView(adView, params);
                     }
@@ -206,16 +205,16 @@ public class NeoRenderViewUtil {
         this.showNativeExpressSlot = showNativeExpressSlot;
         View adRoot = LayoutInflater.from(activity).inflate(R.layout.listitem_ad_group_pic, null);
         GroupAdViewHolder groupAdViewHolder = new GroupAdViewHolder();
-        groupAdViewHolder.mTitle = (TextView) adRoot.findViewById(R.id.tv_listitem_ad_title);
-        groupAdViewHolder.mSource = (TextView) adRoot.findViewById(R.id.tv_listitem_ad_source);
-        groupAdViewHolder.mDescription = (TextView) adRoot.findViewById(R.id.tv_listitem_ad_desc);
-        groupAdViewHolder.mGroupImage1 = (ImageView) adRoot.findViewById(R.id.iv_listitem_image1);
-        groupAdViewHolder.mGroupImage2 = (ImageView) adRoot.findViewById(R.id.iv_listitem_image2);
-        groupAdViewHolder.mGroupImage3 = (ImageView) adRoot.findViewById(R.id.iv_listitem_image3);
-        groupAdViewHolder.mIcon = (ImageView) adRoot.findViewById(R.id.iv_listitem_icon);
-        groupAdViewHolder.mDislike = (ImageView) adRoot.findViewById(R.id.iv_listitem_dislike);
-        groupAdViewHolder.mCreativeButton = (Button) adRoot.findViewById(R.id.btn_listitem_creative);
-        groupAdViewHolder.mLogo = (RelativeLayout) adRoot.findViewById(R.id.tt_ad_logo);
+        groupAdViewHolder.mTitle = adRoot.findViewById(R.id.tv_listitem_ad_title);
+        groupAdViewHolder.mSource = adRoot.findViewById(R.id.tv_listitem_ad_source);
+        groupAdViewHolder.mDescription = adRoot.findViewById(R.id.tv_listitem_ad_desc);
+        groupAdViewHolder.mGroupImage1 = adRoot.findViewById(R.id.iv_listitem_image1);
+        groupAdViewHolder.mGroupImage2 = adRoot.findViewById(R.id.iv_listitem_image2);
+        groupAdViewHolder.mGroupImage3 = adRoot.findViewById(R.id.iv_listitem_image3);
+        groupAdViewHolder.mIcon = adRoot.findViewById(R.id.iv_listitem_icon);
+        groupAdViewHolder.mDislike = adRoot.findViewById(R.id.iv_listitem_dislike);
+        groupAdViewHolder.mCreativeButton = adRoot.findViewById(R.id.btn_listitem_creative);
+        groupAdViewHolder.mLogo = adRoot.findViewById(R.id.tt_ad_logo);
         groupAdViewHolder.viewBinder = new TTViewBinder.Builder(R.layout.listitem_ad_group_pic)
                 .titleId(R.id.tv_listitem_ad_title)
                 .decriptionTextId(R.id.tv_listitem_ad_desc)
@@ -256,14 +255,14 @@ public class NeoRenderViewUtil {
         this.showNativeExpressSlot = showNativeExpressSlot;
         View adRoot = LayoutInflater.from(activity).inflate(R.layout.listitem_ad_large_pic, null);
         LargeAdViewHolder largeAdViewHolder = new LargeAdViewHolder();
-        largeAdViewHolder.mTitle = (TextView) adRoot.findViewById(R.id.tv_listitem_ad_title);
-        largeAdViewHolder.mDescription = (TextView) adRoot.findViewById(R.id.tv_listitem_ad_desc);
-        largeAdViewHolder.mSource = (TextView) adRoot.findViewById(R.id.tv_listitem_ad_source);
-        largeAdViewHolder.mLargeImage = (ImageView) adRoot.findViewById(R.id.iv_listitem_image);
-        largeAdViewHolder.mIcon = (ImageView) adRoot.findViewById(R.id.iv_listitem_icon);
-        largeAdViewHolder.mDislike = (ImageView) adRoot.findViewById(R.id.iv_listitem_dislike);
-        largeAdViewHolder.mCreativeButton = (Button) adRoot.findViewById(R.id.btn_listitem_creative);
-        largeAdViewHolder.mLogo = (RelativeLayout) adRoot.findViewById(R.id.tt_ad_logo);
+        largeAdViewHolder.mTitle = adRoot.findViewById(R.id.tv_listitem_ad_title);
+        largeAdViewHolder.mDescription = adRoot.findViewById(R.id.tv_listitem_ad_desc);
+        largeAdViewHolder.mSource = adRoot.findViewById(R.id.tv_listitem_ad_source);
+        largeAdViewHolder.mLargeImage = adRoot.findViewById(R.id.iv_listitem_image);
+        largeAdViewHolder.mIcon = adRoot.findViewById(R.id.iv_listitem_icon);
+        largeAdViewHolder.mDislike = adRoot.findViewById(R.id.iv_listitem_dislike);
+        largeAdViewHolder.mCreativeButton = adRoot.findViewById(R.id.btn_listitem_creative);
+        largeAdViewHolder.mLogo = adRoot.findViewById(R.id.tt_ad_logo);
 
         //创建TTViewBinder
         largeAdViewHolder.viewBinder = new TTViewBinder.Builder(R.layout.listitem_ad_large_pic)
@@ -292,7 +291,7 @@ public class NeoRenderViewUtil {
     protected void setNormalView(ViewGroup nativeView, TTNativeAd nativeAd, Activity activity) {
         NormalViewHolder normalViewHolder = new NormalViewHolder();
         View normalRender = LayoutInflater.from(activity).inflate(R.layout.listitem_normal, null);
-        normalViewHolder.idle = (TextView) normalRender.findViewById(R.id.text_idle);
+        normalViewHolder.idle = normalRender.findViewById(R.id.text_idle);
         normalRender.setTag(normalViewHolder);
         normalViewHolder.idle.setText("normalView");
         nativeView.addView(normalRender);
@@ -308,13 +307,13 @@ public class NeoRenderViewUtil {
         this.showNativeExpressSlot = showNativeExpressSlot;
         View adRoot = LayoutInflater.from(activity).inflate(R.layout.smalladview_layout, null);
         SmallAdViewHolder smallAdViewHolder = new SmallAdViewHolder();
-        smallAdViewHolder.mTitle = (TextView) adRoot.findViewById(R.id.tv_listitem_ad_title);
-        smallAdViewHolder.mSource = (TextView) adRoot.findViewById(R.id.tv_listitem_ad_source);
-        smallAdViewHolder.mDescription = (TextView) adRoot.findViewById(R.id.tv_listitem_ad_desc);
-        smallAdViewHolder.mSmallImage = (ImageView) adRoot.findViewById(R.id.iv_listitem_image);
-        smallAdViewHolder.mIcon = (ImageView) adRoot.findViewById(R.id.iv_listitem_icon);
-        smallAdViewHolder.mDislike = (ImageView) adRoot.findViewById(R.id.iv_listitem_dislike);
-        smallAdViewHolder.mCreativeButton = (Button) adRoot.findViewById(R.id.btn_listitem_creative);
+        smallAdViewHolder.mTitle = adRoot.findViewById(R.id.tv_listitem_ad_title);
+        smallAdViewHolder.mSource = adRoot.findViewById(R.id.tv_listitem_ad_source);
+        smallAdViewHolder.mDescription = adRoot.findViewById(R.id.tv_listitem_ad_desc);
+        smallAdViewHolder.mSmallImage = adRoot.findViewById(R.id.iv_listitem_image);
+        smallAdViewHolder.mIcon = adRoot.findViewById(R.id.iv_listitem_icon);
+        smallAdViewHolder.mDislike = adRoot.findViewById(R.id.iv_listitem_dislike);
+        smallAdViewHolder.mCreativeButton = adRoot.findViewById(R.id.btn_listitem_creative);
         //创建TTViewBinder
         smallAdViewHolder.viewBinder = new TTViewBinder.Builder(R.layout.smalladview_layout)
                 .titleId(R.id.tv_listitem_ad_title)
@@ -343,14 +342,14 @@ public class NeoRenderViewUtil {
         this.showNativeExpressSlot = showNativeExpressSlot;
         View adRoot = LayoutInflater.from(activity).inflate(R.layout.listitem_ad_vertical_pic, null);
         VerticalAdViewHolder verticalAdViewHolder = new VerticalAdViewHolder();
-        verticalAdViewHolder.mTitle = (TextView) adRoot.findViewById(R.id.tv_listitem_ad_title);
-        verticalAdViewHolder.mSource = (TextView) adRoot.findViewById(R.id.tv_listitem_ad_source);
-        verticalAdViewHolder.mDescription = (TextView) adRoot.findViewById(R.id.tv_listitem_ad_desc);
-        verticalAdViewHolder.mVerticalImage = (ImageView) adRoot.findViewById(R.id.iv_listitem_image);
-        verticalAdViewHolder.mIcon = (ImageView) adRoot.findViewById(R.id.iv_listitem_icon);
-        verticalAdViewHolder.mDislike = (ImageView) adRoot.findViewById(R.id.iv_listitem_dislike);
-        verticalAdViewHolder.mCreativeButton = (Button) adRoot.findViewById(R.id.btn_listitem_creative);
-        verticalAdViewHolder.mLogo = (RelativeLayout) adRoot.findViewById(R.id.tt_ad_logo);
+        verticalAdViewHolder.mTitle = adRoot.findViewById(R.id.tv_listitem_ad_title);
+        verticalAdViewHolder.mSource = adRoot.findViewById(R.id.tv_listitem_ad_source);
+        verticalAdViewHolder.mDescription = adRoot.findViewById(R.id.tv_listitem_ad_desc);
+        verticalAdViewHolder.mVerticalImage = adRoot.findViewById(R.id.iv_listitem_image);
+        verticalAdViewHolder.mIcon = adRoot.findViewById(R.id.iv_listitem_icon);
+        verticalAdViewHolder.mDislike = adRoot.findViewById(R.id.iv_listitem_dislike);
+        verticalAdViewHolder.mCreativeButton = adRoot.findViewById(R.id.btn_listitem_creative);
+        verticalAdViewHolder.mLogo = adRoot.findViewById(R.id.tt_ad_logo);
         //创建TTViewBinder
         verticalAdViewHolder.viewBinder = new TTViewBinder.Builder(R.layout.listitem_ad_vertical_pic)
                 .titleId(R.id.tv_listitem_ad_title)
@@ -380,14 +379,14 @@ public class NeoRenderViewUtil {
         try {
             View adRoot = LayoutInflater.from(activity).inflate(R.layout.listitem_ad_large_video, null);
             VideoAdViewHolder videoAdViewHolder = new VideoAdViewHolder();
-            videoAdViewHolder.mTitle = (TextView) adRoot.findViewById(R.id.tv_listitem_ad_title);
-            videoAdViewHolder.mDescription = (TextView) adRoot.findViewById(R.id.tv_listitem_ad_desc);
-            videoAdViewHolder.mSource = (TextView) adRoot.findViewById(R.id.tv_listitem_ad_source);
-            videoAdViewHolder.videoView = (FrameLayout) adRoot.findViewById(R.id.iv_listitem_video);
-            videoAdViewHolder.mIcon = (ImageView) adRoot.findViewById(R.id.iv_listitem_icon);
-            videoAdViewHolder.mDislike = (ImageView) adRoot.findViewById(R.id.iv_listitem_dislike);
-            videoAdViewHolder.mCreativeButton = (Button) adRoot.findViewById(R.id.btn_listitem_creative);
-            videoAdViewHolder.mLogo = (RelativeLayout) adRoot.findViewById(R.id.tt_ad_logo);
+            videoAdViewHolder.mTitle = adRoot.findViewById(R.id.tv_listitem_ad_title);
+            videoAdViewHolder.mDescription = adRoot.findViewById(R.id.tv_listitem_ad_desc);
+            videoAdViewHolder.mSource = adRoot.findViewById(R.id.tv_listitem_ad_source);
+            videoAdViewHolder.videoView = adRoot.findViewById(R.id.iv_listitem_video);
+            videoAdViewHolder.mIcon = adRoot.findViewById(R.id.iv_listitem_icon);
+            videoAdViewHolder.mDislike = adRoot.findViewById(R.id.iv_listitem_dislike);
+            videoAdViewHolder.mCreativeButton = adRoot.findViewById(R.id.btn_listitem_creative);
+            videoAdViewHolder.mLogo = adRoot.findViewById(R.id.tt_ad_logo);
             //创建TTViewBinder
             videoAdViewHolder.viewBinder = new TTViewBinder.Builder(R.layout.listitem_ad_large_video)
                     .titleId(R.id.tv_listitem_ad_title)
