@@ -93,10 +93,10 @@ public abstract class AdLoaderBase {
         this.adAppKey = adAppKey;
     }
 
-    public synchronized void loadBannerAd(Activity activity, MelteFenSlot adSlotNew, NeoBannerAdListener neoBannerAdListener,
+    public synchronized void loadBannerAd(Activity activity, MelteFenSlot adSlot, NeoBannerAdListener neoBannerAdListener,
                                           AdShowListener adShowListener) {
         this.bannerActivity = activity;
-        this.bannerMelteFenSlot = adSlotNew;
+        this.bannerMelteFenSlot = adSlot;
         this.neoBannerAdListener = neoBannerAdListener;
         this.bannerAdShowListener = adShowListener;
     }

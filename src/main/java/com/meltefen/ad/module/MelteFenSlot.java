@@ -209,8 +209,7 @@ public class MelteFenSlot {
         this.viewPadding = builder.viewPadding;
         this.mAdStyleType = builder.mAdStyleType;
         this.bannerRefreshTime = builder.bannerRefreshTime;
-        // The Builder field is spelled ttAdsize, with a lower-case s.
-        this.ttAdSize = builder.ttAdsize;
+        this.ttAdSize = builder.ttAdSize;
 
     }
 
@@ -229,7 +228,7 @@ public class MelteFenSlot {
          */
         private int       bannerViewWidth;
         private int       bannerViewHeight;
-        private int       ttAdsize;
+        private int       ttAdSize;
         private ViewGroup nativeView;
         private Button    nativeCreative;
         private ImageView nativeDisLike;
@@ -265,8 +264,8 @@ public class MelteFenSlot {
         /**
          * The name is spelled "Baner"; it sets bannerViewHeight in px.
          */
-        public Builder setBanerViewHeight(int banerViewHeight) {
-            this.bannerViewHeight = banerViewHeight;
+        public Builder setBanerViewHeight(int bannerViewHeight) {
+            this.bannerViewHeight = bannerViewHeight;
             return this;
         }
         public Builder setBannerRefreshTime(int bannerRefreshTime){
@@ -276,8 +275,8 @@ public class MelteFenSlot {
         /**
          * Sets bannerViewWidth in px, paired with setBanerViewHeight.
          */
-        public Builder setBannerViewWidth(int banerViewWidth) {
-            this.bannerViewWidth = banerViewWidth;
+        public Builder setBannerViewWidth(int bannerViewWidth) {
+            this.bannerViewWidth = bannerViewWidth;
             return this;
         }
         public Builder setExpressViewHeight(int expressViewHeight) {
@@ -327,8 +326,8 @@ public class MelteFenSlot {
             this.splashView = splashView;
             return this;
         }
-        public Builder setTtAdSize(int ttAdsize) {
-            this.ttAdsize = ttAdsize;
+        public Builder setTtAdSize(int ttAdSize) {
+            this.ttAdSize = ttAdSize;
             return this;
         }
         public Builder setUserId(String userId) {
